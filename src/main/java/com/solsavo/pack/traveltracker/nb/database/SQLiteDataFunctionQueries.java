@@ -14,6 +14,9 @@ import com.solsavo.pack.traveltracker.nb.AppHelper;
 import com.solsavo.pack.traveltracker.nb.classes.AllCitiesData;
 import com.solsavo.pack.traveltracker.nb.classes.AllTravelTimeData;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 
 @SuppressLint("Recycle")
@@ -62,8 +65,31 @@ public class SQLiteDataFunctionQueries {
 			super(context, AppHelper.STATES_DB_NAME, null, DATABASE_VERSION);
 		}
 
+		/**
+		 * Creates both tables and fills CityList from assets/cities.sql, one statement a line.
+		 * The flags and times stay NULL until a city is saved.
+		 */
 		@Override
 		public void onCreate(SQLiteDatabase db) {
+			db.execSQL("CREATE TABLE " + CITY_TABLE + " (" + KEY_CITY_ID + " INTEGER PRIMARY KEY, "
+					+ KEY_CITY_NAME + " TEXT, " + KEY_CITY_LAT + " TEXT, " + KEY_CITY_LONG + " TEXT, "
+					+ KEY_COUNTRY_NAME + " TEXT, " + KEY_TIME_ZONE + " TEXT, " + KEY_CONTINENTS_NAME + " TEXT, "
+					+ KEY_CITY_BEEN + " TEXT, " + KEY_CITY_WANT + " TEXT, " + KEY_CITY_FAV + " TEXT, "
+					+ KEY_CITY_START_TIME + " TEXT, " + KEY_CITY_END_TIME + " TEXT)");
+			db.execSQL("CREATE TABLE " + TRAVEL_TIME_TABLE + " (" + KEY_TRAVEL_TIME_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
+					+ KEY_TRAVEL_TIME_CITY_ID + " INTEGER, " + KEY_TRAVEL_TIME_START_TIME + " TEXT, "
+					+ KEY_TRAVEL_TIME_END_TIME + " TEXT, " + KEY_TRAVEL_COUNTRY_NAME + " TEXT, "
+					+ KEY_TRAVEL_CONTINENTS + " TEXT)");
+			try (BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open("cities.sql")))) {
+				String line;
+				while ((line = reader.readLine()) != null) {
+					if (!line.trim().isEmpty()) {
+						db.execSQL(line);
+					}
+				}
+			} catch (IOException e) {
+				throw new SQLException("cities.sql could not be read", e);
+			}
 		}
 
 		@Override

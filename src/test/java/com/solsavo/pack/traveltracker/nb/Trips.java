@@ -1,0 +1,73 @@
+package com.solsavo.pack.traveltracker.nb;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solsavo.pack.traveltracker.nb.classes.AllCitiesData;
+import com.solsavo.pack.traveltracker.nb.classes.AllTravelTimeData;
+import com.solsavo.pack.traveltracker.nb.database.SQLiteDataFunctionQueries;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+/**
+ * Marks seeded cities and stores visits through the app's own queries. Seeded ids used by the
+ * tests: 1 Tokyo (Japan, Asia), 20 Paris and 21 Nice (France, Europe), 32 New York.
+ */
+final class Trips {
+
+    static SQLiteDataFunctionQueries db() {
+        return new SQLiteDataFunctionQueries(RuntimeEnvironment.getApplication()).openToWrite();
+    }
+
+    /** Sets the three flags of a city, each "1" or null, as the city screen saves them. */
+    static AllCitiesData mark(int city_id, String been, String want, String fav) {
+        SQLiteDataFunctionQueries db = db();
+        AllCitiesData city = db.getPerticularCityDetail(String.valueOf(city_id)).get(0);
+        city.City_Been = been;
+        city.City_Want = want;
+        city.City_Fav = fav;
+        db.updateCitiesData(city);
+        return city;
+    }
+
+    /** Marks a city been and stores one visit, dates as "EEE dd MMM yyyy". */
+    static void visit(int city_id, String start, String end) {
+        AllCitiesData city = mark(city_id, "1", null, null);
+        AllTravelTimeData time = new AllTravelTimeData();
+        time.City_Id = city_id;
+        time.City_Start_Time = start;
+        time.City_End_Time = end;
+        time.Country_Name = city.CountryName;
+        time.Continents = city.Continents;
+        db().InsertTravelTimeData(time);
+    }
+
+    /** Lays a list out tall enough for all its rows, as scrolling would show them, and returns them. */
+    static ArrayList<View> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 20000);
+        ArrayList<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    /** The text of one view of each row. */
+    static ArrayList<String> texts(RecyclerView list, int id) {
+        ArrayList<String> texts = new ArrayList<>();
+        for (View row : rows(list)) {
+            texts.add(text(row, id));
+        }
+        return texts;
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+}
