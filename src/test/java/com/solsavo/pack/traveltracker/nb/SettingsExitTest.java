@@ -1,0 +1,136 @@
+package com.solsavo.pack.traveltracker.nb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.appizona.yehiahd.fastsave.FastSave;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import billing.StoreBilling;
+
+/**
+ * Jobs 9, 11 and 12: settings from the gear, the ads and the EEA consent, and leaving home through
+ * the exit dialog or the exit screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsExitTest {
+
+    @After
+    public void storeAnswersUnpaidAgain() {
+        StoreBilling.setPaid(false);
+    }
+
+    /** Restarts the Application as a store install, so its installer check saves the store flag. */
+    private static void installFromStore() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.android.vending");
+        app.onCreate();
+    }
+
+    private static AlertDialog latestDialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** A dialog button's listener runs from the main looper, as on a device. */
+    private static void press(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void backOnAnInstallFromNoStoreAsksWhetherToExitAndYesFinishes() {
+        Main_Activity home = Robolectric.buildActivity(Main_Activity.class).setup().get();
+        assertEquals(View.GONE, home.findViewById(R.id.ad_layout).getVisibility());
+
+        home.onBackPressed();
+        AlertDialog dialog = latestDialog();
+        assertEquals("Do you want to exit?", shadowOf(dialog).getMessage().toString());
+        press(dialog, AlertDialog.BUTTON_NEGATIVE);
+        assertFalse(home.isFinishing());
+
+        home.onBackPressed();
+        press(latestDialog(), AlertDialog.BUTTON_POSITIVE);
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void aStoreInstallAsksForAdsAndBackOpensTheExitScreen() {
+        installFromStore();
+        Main_Activity home = Robolectric.buildActivity(Main_Activity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The native ad is asked for and gets no fill, so its frame stays empty.
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ad_layout).getVisibility());
+        assertEquals(0, ((FrameLayout) home.findViewById(R.id.native_ad_layout)).getChildCount());
+
+        home.onBackPressed();
+        AlertDialog exit = latestDialog();
+        assertEquals("Exit", shadowOf(exit).getTitle().toString());
+        press(exit, AlertDialog.BUTTON_NEGATIVE);
+        assertFalse(home.isFinishing());
+
+        home.onBackPressed();
+        press(latestDialog(), AlertDialog.BUTTON_POSITIVE);
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void anEeaUserWithoutConsentIsAskedOnResumeAndTheAnswerIsStored() {
+        FastSave.getInstance().saveBoolean("EEA_USER", true);
+        ActivityController<Main_Activity> controller = Robolectric.buildActivity(Main_Activity.class).setup();
+
+        AlertDialog consent = latestDialog();
+        assertEquals("Ads consent", shadowOf(consent).getTitle().toString());
+        press(consent, AlertDialog.BUTTON_NEGATIVE);
+        assertTrue(FastSave.getInstance().getBoolean("ADS_CONSENT_SET", false));
+        assertTrue(FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false));
+
+        // Once the answer is stored, a resume asks no more.
+        controller.pause().resume();
+        assertEquals(consent, latestDialog());
+    }
+
+    @Test
+    public void theGearOpensSettingsWhereRemoveAdsTakesEffectOnlyWhenPaid() {
+        installFromStore();
+        ActivityController<Main_Activity> controller = Robolectric.buildActivity(Main_Activity.class).setup();
+        Main_Activity home = controller.get();
+        home.findViewById(R.id.setting_img).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), started.getComponent().getClassName());
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, started).setup().get();
+
+        settings.findViewById(R.id.rel_remove_ads).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Purchase not completed", ShadowToast.getTextOfLatestToast());
+        assertFalse(FastSave.getInstance().getBoolean("REMOVE_ADS", false));
+
+        StoreBilling.setPaid(true);
+        settings.findViewById(R.id.rel_remove_ads).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(FastSave.getInstance().getBoolean("REMOVE_ADS", false));
+        controller.pause().resume();
+        assertEquals(View.GONE, home.findViewById(R.id.ad_layout).getVisibility());
+
+        settings.findViewById(R.id.rel_ads_consent).performClick();
+        assertEquals("Ads consent", shadowOf(latestDialog()).getTitle().toString());
+    }
+}
