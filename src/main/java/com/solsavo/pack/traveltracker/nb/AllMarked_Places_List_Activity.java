@@ -72,24 +72,15 @@ public class AllMarked_Places_List_Activity extends AppCompatActivity {
         txt_fav = findViewById(R.id.txt_fav);
         back_img = findViewById(R.id.back_img);
 
-        txt_want.setOnClickListener(new View.OnClickListener() {
+        View.OnClickListener tab_click = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getCity(TAB_WANT);
+                getCity(v == txt_been ? TAB_BEEN : v == txt_fav ? TAB_FAV : TAB_WANT);
             }
-        });
-        txt_been.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                getCity(TAB_BEEN);
-            }
-        });
-        txt_fav.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                getCity(TAB_FAV);
-            }
-        });
+        };
+        txt_want.setOnClickListener(tab_click);
+        txt_been.setOnClickListener(tab_click);
+        txt_fav.setOnClickListener(tab_click);
         back_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
