@@ -421,6 +421,13 @@ public class AllVisited_Places_Table_Activity extends AppCompatActivity {
                            String time_st=data.City_Start_Time;
                            String time_end=data.City_End_Time;
 
+                           // A visit saved without dates keeps its "Visited" labels and adds no
+                           // dates, so the row keeps all its cells.
+                           if(time_st.contains("Visited") || time_end.contains("Visited"))
+                           {
+                               continue;
+                           }
+
                            Date d1 = null;
                            Date d2 = null;
                            // Stored times must match "EEE dd MMM yyyy" in the device's default

@@ -165,6 +165,9 @@ public class LocationAddressActivity extends AppCompatActivity implements OnMapR
      */
     private void Add_Time_View(boolean from_load_start) {
         if (from_load_start) {
+            // Every resume loads the stored rows again, so the rows shown until then go first.
+            lin_time.removeAllViews();
+            array_contact_runtime.clear();
             sqlite_data_queries = new SQLiteDataFunctionQueries(LocationAddressActivity.this);
             sqlite_data_queries.openToRead();
             array_cities_Time.clear();

@@ -151,8 +151,6 @@ public class Marked_All_ListAdapter extends RecyclerView.Adapter<Marked_All_List
                 if (!City_Start_Time.contains("Visited") && !City_End_Time.contains("Visited")) {
                     int days = getCountOfDays(City_Start_Time, City_End_Time);
                     total_days = total_days + days;
-                } else {
-                    total_days = 0;
                 }
             }
 

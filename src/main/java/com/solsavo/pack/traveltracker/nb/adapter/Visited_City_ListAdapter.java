@@ -146,8 +146,6 @@ public class Visited_City_ListAdapter extends RecyclerView.Adapter<Visited_City_
                 if (!City_Start_Time.contains("Visited") && !City_End_Time.contains("Visited")) {
                     int days = getCountOfDays(City_Start_Time, City_End_Time);
                     total_days = total_days + days;
-                } else {
-                    total_days = 0;
                 }
             }
 

@@ -94,7 +94,7 @@ public class Visited_City_TableAdapter extends RecyclerView.Adapter<Visited_City
      */
     private void Check_Total_Days(int City_ID, TextView total_days,TextView total_times,TextView dates_txt) {
 
-        // A ParseException in any stay ends the loop before any of the three views is set.
+        // A ParseException in any other stay ends the loop before any of the three views is set.
         try {
             StringBuilder stringBuilder =new StringBuilder();
             SQLiteDataFunctionQueries myDb;
@@ -111,6 +111,10 @@ public class Visited_City_TableAdapter extends RecyclerView.Adapter<Visited_City
                     String City_Start_Time = allTravelTimeData.City_Start_Time;
                     String City_End_Time = allTravelTimeData.City_End_Time;
 
+                    // A stay saved without dates keeps its "Visited" labels and adds no line.
+                    if (City_Start_Time.contains("Visited") || City_End_Time.contains("Visited")) {
+                        continue;
+                    }
 
                     Date date1 = new SimpleDateFormat("EEE dd MMM yyyy").parse(City_Start_Time);
                     Date date2 = new SimpleDateFormat("EEE dd MMM yyyy").parse(City_End_Time);

@@ -90,9 +90,9 @@ public class Visited_Continents_ListAdapter extends RecyclerView.Adapter<Visited
     }
 
     /**
-     * An empty result shows "0". Otherwise an entry with "Visited" in either time sets the running
-     * total back to 0, so only entries after the last such entry count. For entries of 3 days,
-     * then Visited, then 2 days, the row shows 2.
+     * An empty result shows "0". Otherwise the days of every dated entry are summed; an entry with
+     * "Visited" in either time has no dates and adds nothing. For entries of 3 days, then Visited,
+     * then 2 days, the row shows 5.
      */
     private void Check_Total_Days(String continents, TextView total_days_txt) {
         String City_Start_Time="";
@@ -109,9 +109,9 @@ public class Visited_Continents_ListAdapter extends RecyclerView.Adapter<Visited
                 AllTravelTimeData allTravelTimeData=city_time_data_countrywise.get(i);
                 City_Start_Time=allTravelTimeData.City_Start_Time;
                 City_End_Time=allTravelTimeData.City_End_Time;
-                // an entry marked "Visited" instead of a date resets the total
+                // an entry marked "Visited" instead of a date adds no days
                 if(City_Start_Time.contains("Visited") || City_End_Time.contains("Visited")){
-                    Total_Days=0; }
+                }
                 else{
                     Total_Days=Total_Days+getCountOfDays(City_Start_Time,City_End_Time);
                 }

@@ -87,8 +87,8 @@ public class Visited_Country_ListAdapter extends RecyclerView.Adapter<Visited_Co
     }
 
     /**
-     * No entries shows "0". A "Visited" marker in either time sets the sum back to 0, so only
-     * later entries count: 4 days, Visited, 1 day shows 1.
+     * No entries shows "0". An entry with a "Visited" marker in either time has no dates and adds
+     * nothing to the sum: 4 days, Visited, 1 day shows 5.
      */
     private void Check_Total_Days(String countryName, TextView total_days_txt) {
         String City_Start_Time="";
@@ -105,9 +105,9 @@ public class Visited_Country_ListAdapter extends RecyclerView.Adapter<Visited_Co
                 AllTravelTimeData allTravelTimeData=city_time_data_countrywise.get(i);
                 City_Start_Time=allTravelTimeData.City_Start_Time;
                 City_End_Time=allTravelTimeData.City_End_Time;
-                // an entry marked "Visited" instead of a date resets the total
+                // an entry marked "Visited" instead of a date adds no days
                 if(City_Start_Time.contains("Visited") || City_End_Time.contains("Visited")){
-                    Total_Days=0; }
+                }
                 else{
                     Total_Days=Total_Days+getCountOfDays(City_Start_Time,City_End_Time);
                 }
