@@ -2,13 +2,8 @@
 // creates through LocationServices.getFusedLocationProviderClient and keeps.
 package com.google.android.gms.location;
 
-import android.content.Context;
-
 public class FusedLocationProviderClient {
 
-    private final Context context;
-
-    FusedLocationProviderClient(Context context) {
-        this.context = context;
+    FusedLocationProviderClient() {
     }
 }

@@ -16,6 +16,6 @@ public final class LocationServices {
     }
 
     public static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
-        return new FusedLocationProviderClient(context);
+        return new FusedLocationProviderClient();
     }
 }

@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.os.Process;
 import android.view.ViewTreeObserver;
 
-import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -40,8 +39,6 @@ public final class GoogleMap {
     final List<Marker> markers = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
     private OnMapClickListener onMapClickListener;
-    private CameraPosition cameraPosition;
-    private boolean myLocationEnabled;
 
     GoogleMap(WorldMapView view) {
         this.view = view;
@@ -106,14 +103,12 @@ public final class GoogleMap {
                 && context.checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION, Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
             throw new SecurityException("my location requires permission ACCESS_FINE_LOCATION or ACCESS_COARSE_LOCATION");
         }
-        myLocationEnabled = enabled;
     }
 
     /**
-     * The world map is always shown whole, so the camera position is only kept.
+     * The world map is always shown whole, so a camera move changes nothing.
      */
     public void animateCamera(CameraUpdate update) {
-        cameraPosition = update.position;
     }
 
     public UiSettings getUiSettings() {
