@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.file.Files;
 
 /**
@@ -90,7 +89,8 @@ public class MapTest {
     }
 
     @Test
-    public void shareSavesTheDrawnMapAndTheShareScreenSendsIt() throws IOException {
+    public void shareSavesTheDrawnMapAndTheShareScreenSendsIt() throws Exception {
+        Trips.forgetFileProviderRoots();
         AllCitiesData paris = Trips.mark(20, "1", null, null);
         // As on a device, Pictures sits in the external storage root (which the app's FileProvider
         // shares) and exists; Robolectric puts public directories elsewhere by default.

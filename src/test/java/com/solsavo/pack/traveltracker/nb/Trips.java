@@ -3,6 +3,7 @@ package com.solsavo.pack.traveltracker.nb;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solsavo.pack.traveltracker.nb.classes.AllCitiesData;
@@ -11,7 +12,9 @@ import com.solsavo.pack.traveltracker.nb.database.SQLiteDataFunctionQueries;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Map;
 
 /**
  * Marks seeded cities and stores visits through the app's own queries. Seeded ids used by the
@@ -65,6 +68,16 @@ final class Trips {
             texts.add(text(row, id));
         }
         return texts;
+    }
+
+    /**
+     * FileProvider keeps its roots in a static cache that outlives a test, while each test gets a
+     * new external storage folder; a device process starts with the cache empty.
+     */
+    static void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     static String text(View view, int id) {

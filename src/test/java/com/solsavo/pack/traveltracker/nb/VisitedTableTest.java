@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.itextpdf.text.pdf.PdfReader;
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /**
@@ -33,15 +31,9 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class VisitedTableTest {
 
-    /**
-     * FileProvider keeps its roots in a static cache that outlives a test, while each test gets a
-     * new external storage folder; a device process starts with the cache empty.
-     */
     @Before
     public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        Trips.forgetFileProviderRoots();
     }
 
     private static AllVisited_Places_Table_Activity openFromVisitedList() {
