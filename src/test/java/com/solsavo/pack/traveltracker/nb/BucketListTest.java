@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -25,11 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 public class BucketListTest {
 
     private static ActivityController<AllMarked_Places_List_Activity> openFromHome() {
-        Main_Activity home = Robolectric.buildActivity(Main_Activity.class).setup().get();
-        home.findViewById(R.id.r_s_detail).performClick();
-        Intent started = shadowOf(home).getNextStartedActivity();
-        assertEquals(AllMarked_Places_List_Activity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(AllMarked_Places_List_Activity.class, started).setup();
+        return Trips.openFromHome(R.id.r_s_detail, AllMarked_Places_List_Activity.class);
     }
 
     private static String tab(AllMarked_Places_List_Activity list, int id) {

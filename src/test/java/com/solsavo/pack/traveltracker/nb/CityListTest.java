@@ -3,7 +3,6 @@ package com.solsavo.pack.traveltracker.nb;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
@@ -26,11 +25,7 @@ import java.util.ArrayList;
 public class CityListTest {
 
     private static City_List_Activity openFromHome() {
-        Main_Activity home = Robolectric.buildActivity(Main_Activity.class).setup().get();
-        home.findViewById(R.id.rel_add).performClick();
-        Intent started = shadowOf(home).getNextStartedActivity();
-        assertEquals(City_List_Activity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(City_List_Activity.class, started).setup().get();
+        return Trips.openFromHome(R.id.rel_add, City_List_Activity.class).get();
     }
 
     @Test

@@ -41,11 +41,7 @@ public class MapTest {
     private static final int MARKER = Color.rgb(219, 68, 55);
 
     private static AllLocation_Map_Activity openFromHome() {
-        Main_Activity home = Robolectric.buildActivity(Main_Activity.class).setup().get();
-        home.findViewById(R.id.rel_visited_on_map).performClick();
-        Intent started = shadowOf(home).getNextStartedActivity();
-        assertEquals(AllLocation_Map_Activity.class.getName(), started.getComponent().getClassName());
-        AllLocation_Map_Activity map = Robolectric.buildActivity(AllLocation_Map_Activity.class, started).setup().get();
+        AllLocation_Map_Activity map = Trips.openFromHome(R.id.rel_visited_on_map, AllLocation_Map_Activity.class).get();
         shadowOf(Looper.getMainLooper()).idle();
         return map;
     }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -113,10 +112,7 @@ public class SettingsExitTest {
         installFromStore();
         ActivityController<Main_Activity> controller = Robolectric.buildActivity(Main_Activity.class).setup();
         Main_Activity home = controller.get();
-        home.findViewById(R.id.setting_img).performClick();
-        Intent started = shadowOf(home).getNextStartedActivity();
-        assertEquals(SettingsActivity.class.getName(), started.getComponent().getClassName());
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, started).setup().get();
+        SettingsActivity settings = Trips.open(home, R.id.setting_img, SettingsActivity.class).get();
 
         settings.findViewById(R.id.rel_remove_ads).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,5 +1,10 @@
 package com.solsavo.pack.traveltracker.nb;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,7 +15,9 @@ import com.solsavo.pack.traveltracker.nb.classes.AllCitiesData;
 import com.solsavo.pack.traveltracker.nb.classes.AllTravelTimeData;
 import com.solsavo.pack.traveltracker.nb.database.SQLiteDataFunctionQueries;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -47,6 +54,19 @@ final class Trips {
         time.Country_Name = city.CountryName;
         time.Continents = city.Continents;
         db().InsertTravelTimeData(time);
+    }
+
+    /** Taps a view of one screen and opens the screen it starts, which must be the given one. */
+    static <T extends Activity> ActivityController<T> open(Activity from, int view_id, Class<T> screen) {
+        from.findViewById(view_id).performClick();
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup();
+    }
+
+    /** Opens home as the launcher does, then the screen one of its views starts. */
+    static <T extends Activity> ActivityController<T> openFromHome(int view_id, Class<T> screen) {
+        return open(Robolectric.buildActivity(Main_Activity.class).setup().get(), view_id, screen);
     }
 
     /** Lays a list out tall enough for all its rows, as scrolling would show them, and returns them. */

@@ -3,7 +3,6 @@ package com.solsavo.pack.traveltracker.nb;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -22,11 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 public class VisitedPlacesTest {
 
     private static AllVisited_Places_List_Activity openFromHome() {
-        Main_Activity home = Robolectric.buildActivity(Main_Activity.class).setup().get();
-        home.findViewById(R.id.r_visited_detail).performClick();
-        Intent started = shadowOf(home).getNextStartedActivity();
-        assertEquals(AllVisited_Places_List_Activity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(AllVisited_Places_List_Activity.class, started).setup().get();
+        return Trips.openFromHome(R.id.r_visited_detail, AllVisited_Places_List_Activity.class).get();
     }
 
     private static String text(AllVisited_Places_List_Activity list, int id) {

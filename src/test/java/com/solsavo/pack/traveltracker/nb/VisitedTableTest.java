@@ -39,10 +39,7 @@ public class VisitedTableTest {
     private static AllVisited_Places_Table_Activity openFromVisitedList() {
         AllVisited_Places_List_Activity list =
                 Robolectric.buildActivity(AllVisited_Places_List_Activity.class).setup().get();
-        list.findViewById(R.id.rel_table).performClick();
-        Intent started = shadowOf(list).getNextStartedActivity();
-        assertEquals(AllVisited_Places_Table_Activity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(AllVisited_Places_Table_Activity.class, started).setup().get();
+        return Trips.open(list, R.id.rel_table, AllVisited_Places_Table_Activity.class).get();
     }
 
     /** <external storage>/<app name>/MyBeenPlaces.pdf */
