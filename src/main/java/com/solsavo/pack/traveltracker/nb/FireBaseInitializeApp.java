@@ -16,8 +16,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Application entry point. It initialises the ad SDKs and FastSave, records the installer check,
- * and fills the eu_consent_Helper ids from the native library.
+ * Application entry point. It initialises the ad SDKs and FastSave, records the installer check
+ * and whether the user is in the EEA, and fills the eu_consent_Helper ids from the native library.
  */
 public class FireBaseInitializeApp extends MultiDexApplication {
 
@@ -49,6 +49,7 @@ public class FireBaseInitializeApp extends MultiDexApplication {
         AudienceNetworkAds.isInAdsProcess(getApplicationContext());
         boolean play_store_installed = verifyInstallerId(getApplicationContext());
         FastSave.getInstance().saveBoolean("GOOGLE_PLAY_STORE_USERS_ONLY",play_store_installed);
+        FastSave.getInstance().saveBoolean("EEA_USER", eu_consent_Class.isEEAUser(getApplicationContext()));
 
         //Admob Ids
         String[] admob_ids_array = StringAdmobCode().split("::");

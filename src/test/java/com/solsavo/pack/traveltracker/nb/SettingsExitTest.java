@@ -2,12 +2,14 @@ package com.solsavo.pack.traveltracker.nb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -22,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Locale;
 
 import billing.StoreBilling;
 
@@ -41,6 +45,13 @@ public class SettingsExitTest {
     private static void installFromStore() {
         Application app = RuntimeEnvironment.getApplication();
         app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.android.vending");
+        app.onCreate();
+    }
+
+    /** Restarts the Application on a device whose network reports the given country. */
+    private static void startIn(String country) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkCountryIso(country);
         app.onCreate();
     }
 
@@ -92,8 +103,12 @@ public class SettingsExitTest {
     }
 
     @Test
-    public void anEeaUserWithoutConsentIsAskedOnResumeAndTheAnswerIsStored() {
-        FastSave.getInstance().saveBoolean("EEA_USER", true);
+    public void onlyAUserInTheEeaWithoutConsentIsAskedOnResumeAndTheAnswerIsStored() {
+        startIn("us");
+        Robolectric.buildActivity(Main_Activity.class).setup();
+        assertNull(latestDialog());
+
+        startIn("de");
         ActivityController<Main_Activity> controller = Robolectric.buildActivity(Main_Activity.class).setup();
 
         AlertDialog consent = latestDialog();
@@ -105,6 +120,21 @@ public class SettingsExitTest {
         // Once the answer is stored, a resume asks no more.
         controller.pause().resume();
         assertEquals(consent, latestDialog());
+    }
+
+    @Test
+    public void withoutANetworkCountryTheSimAndThenTheLocaleDecideTheEea() {
+        Application app = RuntimeEnvironment.getApplication();
+        TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
+        shadowOf(telephony).setNetworkCountryIso("");
+        shadowOf(telephony).setSimCountryIso("no");
+        assertTrue(eu_consent_Class.isEEAUser(app));
+
+        shadowOf(telephony).setSimCountryIso("");
+        Locale.setDefault(Locale.GERMANY);
+        assertTrue(eu_consent_Class.isEEAUser(app));
+        Locale.setDefault(Locale.US);
+        assertFalse(eu_consent_Class.isEEAUser(app));
     }
 
     @Test
