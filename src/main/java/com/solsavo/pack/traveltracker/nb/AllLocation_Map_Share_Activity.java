@@ -19,7 +19,7 @@ import java.io.File;
  */
 public class AllLocation_Map_Share_Activity extends AppCompatActivity {
 
-    ImageView back_img, map_img;
+    ImageView map_img;
     RelativeLayout rel_share;
 
     @Override
@@ -27,18 +27,10 @@ public class AllLocation_Map_Share_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_location_map_share);
 
-        back_img = (ImageView) findViewById(R.id.back_img);
         map_img = (ImageView) findViewById(R.id.map_img);
         rel_share = (RelativeLayout) findViewById(R.id.rel_share);
 
         map_img.setImageBitmap(AppHelper.map_img);
-
-        back_img.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
 
         rel_share.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -38,7 +37,6 @@ public class AllMarked_Places_List_Activity extends AppCompatActivity {
     RecyclerView mRecyclerView;
     RelativeLayout rel_no_event, rel_ad_layout;
     TextView txt_want, txt_been, txt_fav;
-    ImageView back_img;
     public static Activity activity;
     ArrayList<AllCitiesData> array_cities = new ArrayList<>();
     Marked_All_ListAdapter marked_All_ListAdapter;
@@ -70,7 +68,6 @@ public class AllMarked_Places_List_Activity extends AppCompatActivity {
         txt_want = findViewById(R.id.txt_want);
         txt_been = findViewById(R.id.txt_been);
         txt_fav = findViewById(R.id.txt_fav);
-        back_img = findViewById(R.id.back_img);
 
         View.OnClickListener tab_click = new View.OnClickListener() {
             @Override
@@ -81,12 +78,6 @@ public class AllMarked_Places_List_Activity extends AppCompatActivity {
         txt_want.setOnClickListener(tab_click);
         txt_been.setOnClickListener(tab_click);
         txt_fav.setOnClickListener(tab_click);
-        back_img.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
     }
 
     /**

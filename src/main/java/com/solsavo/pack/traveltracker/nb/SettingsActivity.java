@@ -2,7 +2,6 @@ package com.solsavo.pack.traveltracker.nb;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -17,7 +16,6 @@ import billing.StoreBilling;
  */
 public class SettingsActivity extends AppCompatActivity {
 
-    ImageView back_img;
     RelativeLayout rel_ads_consent, rel_remove_ads;
     StoreBilling store_billing;
 
@@ -28,16 +26,8 @@ public class SettingsActivity extends AppCompatActivity {
 
         store_billing = new StoreBilling(this, eu_consent_Helper.MERCHANT_ID, eu_consent_Helper.Inapp_PublicKey);
 
-        back_img = (ImageView) findViewById(R.id.back_img);
         rel_ads_consent = (RelativeLayout) findViewById(R.id.rel_ads_consent);
         rel_remove_ads = (RelativeLayout) findViewById(R.id.rel_remove_ads);
-
-        back_img.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
 
         rel_ads_consent.setOnClickListener(new View.OnClickListener() {
             @Override
