@@ -106,9 +106,7 @@ public class Visited_Country_ListAdapter extends RecyclerView.Adapter<Visited_Co
                 City_Start_Time=allTravelTimeData.City_Start_Time;
                 City_End_Time=allTravelTimeData.City_End_Time;
                 // an entry marked "Visited" instead of a date adds no days
-                if(City_Start_Time.contains("Visited") || City_End_Time.contains("Visited")){
-                }
-                else{
+                if(!City_Start_Time.contains("Visited") && !City_End_Time.contains("Visited")){
                     Total_Days=Total_Days+getCountOfDays(City_Start_Time,City_End_Time);
                 }
             }
