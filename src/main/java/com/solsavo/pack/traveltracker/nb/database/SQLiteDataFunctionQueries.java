@@ -189,6 +189,7 @@ public class SQLiteDataFunctionQueries {
 					// logs nothing. In both cases an empty list is returned.
 					Log.e("Cursor ::", "Cursor null...");
 				}
+				cursor.close();
 			}
 		
 		return cities_list;
@@ -221,6 +222,7 @@ public class SQLiteDataFunctionQueries {
 				} else {
 					Log.e("Cursor ::", "Cursor null...");
 				}
+				cursor.close();
 			}
 		return cities_list;
 	}
@@ -256,6 +258,7 @@ public class SQLiteDataFunctionQueries {
 				} else {
 					Log.e("Cursor ::", "Cursor null...");
 				}
+				cursor.close();
 			}
 		return cities_list;
 	}
@@ -270,8 +273,11 @@ public class SQLiteDataFunctionQueries {
 		Cursor cursor = sqLiteDatabase.rawQuery(selectQuery, null);
 
 		if (cursor == null || cursor.getCount() <= 0) {
+			if (cursor != null)
+				cursor.close();
 			return false;
 		}
+		cursor.close();
 		return true;
 	}
 	@SuppressWarnings("unused")
@@ -303,6 +309,7 @@ public class SQLiteDataFunctionQueries {
 				} else {
 					Log.e("Cursor ::", "Cursor null...");
 				}
+				cursor.close();
 			}
 		return cities_list;
 	}
@@ -336,6 +343,7 @@ public class SQLiteDataFunctionQueries {
 				} else {
 					Log.e("Cursor ::", "Cursor null...");
 				}
+				cursor.close();
 			}
 		return cities_time_list;
 	}
@@ -364,6 +372,7 @@ public class SQLiteDataFunctionQueries {
 				} else {
 					Log.e("Cursor ::", "Cursor null...");
 				}
+				cursor.close();
 			}
 		return cities_time_list;
 	}
@@ -391,6 +400,7 @@ public class SQLiteDataFunctionQueries {
 				} else {
 					Log.e("Cursor ::", "Cursor null...");
 				}
+				cursor.close();
 			}
 		return cities_time_list;
 	}
@@ -426,6 +436,7 @@ public class SQLiteDataFunctionQueries {
 				} else {
 					Log.e("Cursor ::", "Cursor null...");
 				}
+				cursor.close();
 			}
 		return cities_list;
 	}
@@ -437,7 +448,9 @@ public class SQLiteDataFunctionQueries {
 		// group.
 		String countQuery = "SELECT count(*),"+KEY_CONTINENTS_NAME+" FROM " + CITY_TABLE+" WHERE Been = '1' GROUP BY "+KEY_CONTINENTS_NAME;
 	    Cursor cursor = sqLiteDatabase.rawQuery(countQuery, null);
-	    return cursor.getCount();
+	    int count = cursor.getCount();
+	    cursor.close();
+	    return count;
 	}
 	
 	public ArrayList<AllCitiesData> getVisitedContinentsList() {
@@ -469,6 +482,7 @@ public class SQLiteDataFunctionQueries {
 				} else {
 					Log.e("Cursor ::", "Cursor null...");
 				}
+				cursor.close();
 			}
 		return cities_list;
 	}
@@ -480,7 +494,9 @@ public class SQLiteDataFunctionQueries {
 	public int getVisitedCountryCount() {
 		String countQuery = "SELECT * FROM " + CITY_TABLE+" WHERE Been = 1 GROUP BY "+KEY_COUNTRY_NAME;
 		Cursor cursor = sqLiteDatabase.rawQuery(countQuery, null);
-		return cursor.getCount();
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
 	}
 	
 	public ArrayList<AllCitiesData> getVisitedCountryList() {
@@ -512,6 +528,7 @@ public class SQLiteDataFunctionQueries {
 				} else {
 					Log.e("Cursor ::", "Cursor null...");
 				}
+				cursor.close();
 			}
 		return cities_list;
 	}
@@ -523,7 +540,9 @@ public class SQLiteDataFunctionQueries {
 	public int getVisitedCityCount() {
 		String countQuery = "SELECT * FROM " + CITY_TABLE+" WHERE Been = '1'";
 		Cursor cursor = sqLiteDatabase.rawQuery(countQuery, null);
-		return cursor.getCount();
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
 	}
 	
 	public ArrayList<AllCitiesData> getVisitedCityList() {
@@ -553,6 +572,7 @@ public class SQLiteDataFunctionQueries {
 				} else {
 					Log.e("Cursor ::", "Cursor null...");
 				}
+				cursor.close();
 			}
 		return cities_list;
 	}
@@ -584,6 +604,7 @@ public class SQLiteDataFunctionQueries {
 				} else {
 					Log.e("Cursor ::", "Cursor null...");
 				}
+				cursor.close();
 			}
 		
 		return cities_list;
@@ -616,6 +637,7 @@ public class SQLiteDataFunctionQueries {
 				} else {
 					Log.e("Cursor ::", "Cursor null...");
 				}
+				cursor.close();
 			}
 
 		return cities_list;
@@ -648,6 +670,7 @@ public class SQLiteDataFunctionQueries {
 				} else {
 					Log.e("Cursor ::", "Cursor null...");
 				}
+				cursor.close();
 			}
 
 		return cities_list;
@@ -660,7 +683,9 @@ public class SQLiteDataFunctionQueries {
 	public int getTotalCountryList() {
 		String selectQuery = "SELECT * FROM " + CITY_TABLE+" GROUP BY "+KEY_COUNTRY_NAME;
 		Cursor cursor = sqLiteDatabase.rawQuery(selectQuery, null);
-		return cursor.getCount();
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
 	}
 	/**
 	 * This counts every row in CityList.
@@ -668,7 +693,9 @@ public class SQLiteDataFunctionQueries {
 	public int getTotalCityList() {
 		String selectQuery = "SELECT * FROM " + CITY_TABLE;
 		Cursor cursor = sqLiteDatabase.rawQuery(selectQuery, null);
-		return cursor.getCount();
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
 	}
 	
 	
