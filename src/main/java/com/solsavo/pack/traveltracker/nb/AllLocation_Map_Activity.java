@@ -198,6 +198,9 @@ public class AllLocation_Map_Activity extends AppCompatActivity
     public void onMapReady(GoogleMap googleMap) {
         try {
             mGoogleMap = googleMap;
+            // A client that connected before the map arrived could draw nothing, so draw now.
+            if (mGoogleApiClient.isConnected())
+                SetUpMap();
             // This code is use to enabled your current location
             mGoogleMap.setMyLocationEnabled(true);
             mGoogleMap.setOnMapClickListener(this);
@@ -251,7 +254,7 @@ public class AllLocation_Map_Activity extends AppCompatActivity
 
     /**
      * A coordinate that fails to parse throws and ends the loop. Markers added before it stay, and
-     * zoom controls are not enabled. The marker field keeps only the last marker added.
+     * zoom controls are not enabled.
      */
     private void SetUpMap() {
         try {
@@ -263,8 +266,8 @@ public class AllLocation_Map_Activity extends AppCompatActivity
                     options.position(new LatLng(Double.valueOf(all_city.City_Lat), Double.valueOf(all_city.City_Long)));
                     options.title(all_city.City_Name);
 
-                    // Adding Marker to Google Map
-                    marker = mGoogleMap.addMarker(options);
+                    // Adding Marker to Google Map; the marker field is kept for the tapped pointer.
+                    mGoogleMap.addMarker(options);
                 }
             }
 
@@ -278,11 +281,10 @@ public class AllLocation_Map_Activity extends AppCompatActivity
     public void onMapClick(LatLng point) {
         MarkerOptions options = new MarkerOptions();
         options.position(point);
+        // Remove pointer if already shown; the city markers stay.
         if (marker != null) {
             marker.remove();
         }
-        // Remove pointer if already shown
-        mGoogleMap.clear();
 
         // Adding Marker to Google Map
         marker = mGoogleMap.addMarker(options);
@@ -339,7 +341,7 @@ public class AllLocation_Map_Activity extends AppCompatActivity
             AdMobConsent();
 
         } catch (Exception e) {
-            e.toString();
+            e.printStackTrace();
         }
     }
 
@@ -405,12 +407,13 @@ public class AllLocation_Map_Activity extends AppCompatActivity
             }
 
 
-            // A new banner view is created and added to ad_layout each time LoadAd runs.
+            // A new banner view is created each time LoadAd runs and replaces the one in ad_layout.
             AdView admob_Banner = new AdView(this);
             admob_Banner.setAdSize(getAdSize());
             admob_Banner.setAdUnitId(eu_consent_Helper.admob_banner_ad_unit);
             admob_Banner.loadAd(banner_adRequest);
             rel_ad_layout = findViewById(R.id.ad_layout);
+            rel_ad_layout.removeAllViews();
             rel_ad_layout.addView(admob_Banner);
 
             admob_interstitial = new InterstitialAd(this);
@@ -455,7 +458,6 @@ public class AllLocation_Map_Activity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (!FastSave.getInstance().getBoolean("REMOVE_ADS", false)) {
             ShowInterstitialAd();
         } else {

@@ -124,7 +124,7 @@ public class AllMarked_Places_List_Activity extends AppCompatActivity {
             activity = AllMarked_Places_List_Activity.this;
             AdMobConsent();
         } catch (Exception e) {
-            e.toString();
+            e.printStackTrace();
         }
     }
 
@@ -180,6 +180,8 @@ public class AllMarked_Places_List_Activity extends AppCompatActivity {
             mAdView.setAdUnitId(eu_consent_Helper.admob_banner_ad_unit);
             mAdView.loadAd(banner_adRequest);
             rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+            // Clearing first keeps only one banner in the layout when a later resume loads another.
+            rel_ad_layout.removeAllViews();
             rel_ad_layout.addView(mAdView);
 
             admob_interstitial = new InterstitialAd(AllMarked_Places_List_Activity.this);
@@ -225,7 +227,6 @@ public class AllMarked_Places_List_Activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         OnBackClick = true;
         if (!FastSave.getInstance().getBoolean("REMOVE_ADS", false)) {
             ShowInterstitialAd();

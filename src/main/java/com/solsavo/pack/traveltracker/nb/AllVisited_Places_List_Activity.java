@@ -67,7 +67,7 @@ public class AllVisited_Places_List_Activity extends AppCompatActivity {
         mContinents_RecyclerView = (RecyclerView) findViewById(R.id.continents_recyclerView);
         rel_no_event_continents = (RelativeLayout) findViewById(R.id.rel_no_event_continents);
         txt_continents = (TextView) findViewById(R.id.txt_continents);
-        mContinents_RecyclerView.hasFixedSize();
+        mContinents_RecyclerView.setHasFixedSize(true);
         mContinents_RecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         // Country
@@ -76,7 +76,7 @@ public class AllVisited_Places_List_Activity extends AppCompatActivity {
         rel_visited_country.setVisibility(View.GONE);
         mCountry_RecyclerView = (RecyclerView) findViewById(R.id.country_recyclerView);
         rel_no_event_Country = (RelativeLayout) findViewById(R.id.rel_no_event_country);
-        mCountry_RecyclerView.hasFixedSize();
+        mCountry_RecyclerView.setHasFixedSize(true);
         mCountry_RecyclerView.setLayoutManager(new LinearLayoutManager(this));
         txt_country = (TextView) findViewById(R.id.txt_country);
 
@@ -86,7 +86,7 @@ public class AllVisited_Places_List_Activity extends AppCompatActivity {
         rel_visited_city.setVisibility(View.GONE);
         mcity_RecyclerView = (RecyclerView) findViewById(R.id.city_recyclerView);
         rel_no_event_city = (RelativeLayout) findViewById(R.id.rel_no_event_city);
-        mcity_RecyclerView.hasFixedSize();
+        mcity_RecyclerView.setHasFixedSize(true);
         mcity_RecyclerView.setLayoutManager(new LinearLayoutManager(this));
         txt_city = (TextView) findViewById(R.id.txt_city);
 
@@ -237,7 +237,7 @@ public class AllVisited_Places_List_Activity extends AppCompatActivity {
 
     @Override
     public void onResume() {
-        // Any exception here is caught and dropped, so ad setup problems do not stop the screen
+        // Any exception here is caught and printed, so ad setup problems do not stop the screen
         // from resuming.
         try {
             super.onResume();
@@ -246,7 +246,7 @@ public class AllVisited_Places_List_Activity extends AppCompatActivity {
             activity = AllVisited_Places_List_Activity.this;
             AdMobConsent();
         } catch (Exception e) {
-            e.toString();
+            e.printStackTrace();
         }
 
     }
@@ -333,6 +333,8 @@ public class AllVisited_Places_List_Activity extends AppCompatActivity {
             mAdView.loadAd(banner_adRequest);
 
             rel_ad_layout = (RelativeLayout) this.findViewById(R.id.ad_layout);
+            // Clearing first keeps only one banner in the layout when a later resume loads another.
+            rel_ad_layout.removeAllViews();
             rel_ad_layout.addView(mAdView);
 
             admob_interstitial = new InterstitialAd(this);
@@ -383,7 +385,6 @@ public class AllVisited_Places_List_Activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Zero tells BackScreen to finish this screen, whether it runs now or from the
         // interstitial's close callback.
         OnBackClick = 0;

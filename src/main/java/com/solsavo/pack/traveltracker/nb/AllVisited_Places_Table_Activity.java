@@ -45,6 +45,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -96,7 +97,7 @@ public class AllVisited_Places_Table_Activity extends AppCompatActivity {
         rel_no_event_continents =(RelativeLayout)findViewById(R.id.rel_no_event_continents);
         txt_continents =(TextView)findViewById(R.id.txt_continents);
 
-        mContinents_RecyclerView.hasFixedSize();
+        mContinents_RecyclerView.setHasFixedSize(true);
         mContinents_RecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
 
@@ -119,7 +120,7 @@ public class AllVisited_Places_Table_Activity extends AppCompatActivity {
     private void sharePdf(String result) {
         // Share the PDF file
         Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
-        intent.setType("text/plain");
+        intent.setType("application/pdf");
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 
         ArrayList<Uri> files = new ArrayList<>();
@@ -242,7 +243,7 @@ public class AllVisited_Places_Table_Activity extends AppCompatActivity {
             // These defaults apply only to cells added as plain strings, which here means the
             // placeholder row.
             table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER);
-            table.getDefaultCell().setVerticalAlignment(Element.ALIGN_CENTER);
+            table.getDefaultCell().setVerticalAlignment(Element.ALIGN_MIDDLE);
 
 
 
@@ -412,6 +413,7 @@ public class AllVisited_Places_Table_Activity extends AppCompatActivity {
                    sqLiteDatabaseFunctions.openToRead();
                    ArrayList<AllTravelTimeData> array_time=new ArrayList<>();
                    array_time=sqLiteDatabaseFunctions.getPerticularCityTimeDetail(city_id);
+                   sqLiteDatabaseFunctions.close();
 
                    if(array_time.size()>0)
                    {
@@ -427,11 +429,18 @@ public class AllVisited_Places_Table_Activity extends AppCompatActivity {
                            {
                                continue;
                            }
+                           // So does a visit whose dates don't parse, such as one saved under
+                           // another language.
+                           if(new SimpleDateFormat("EEE dd MMM yyyy").parse(time_st, new ParsePosition(0)) == null
+                                   || new SimpleDateFormat("EEE dd MMM yyyy").parse(time_end, new ParsePosition(0)) == null)
+                           {
+                               continue;
+                           }
 
                            Date d1 = null;
                            Date d2 = null;
-                           // Stored times must match "EEE dd MMM yyyy" in the device's default
-                           // locale; a value that does not parse ends the method.
+                           // Stored times match "EEE dd MMM yyyy" in the device's default locale
+                           // here, as checked above.
                            d1 = new SimpleDateFormat("EEE dd MMM yyyy").parse(time_st);
                            d2 = new SimpleDateFormat("EEE dd MMM yyyy").parse(time_end);
 
@@ -513,16 +522,16 @@ public class AllVisited_Places_Table_Activity extends AppCompatActivity {
 
                }
                catch (ParseException e) {
-                   // On a parse failure none of the three cells is added, so the following cells
-                   // fill this row's remaining columns.
+                   // Dates that don't parse are skipped above, so this is not reached.
                    e.printStackTrace();
                }
     }
 
 
     /**
-     * Whole days between two "dd/MM/yy" strings, truncated toward zero: a 36-hour span gives 1.
-     * The two-digit year is placed in the century around the current date.
+     * Whole days between two "dd/MM/yy" strings, rounded so that a span a daylight-saving change
+     * makes an hour short loses no day. The two-digit year is placed in the century around the
+     * current date.
      */
     public int getCountOfDays(String createdDateString, String expireDateString) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yy");
@@ -545,7 +554,7 @@ public class AllVisited_Places_Table_Activity extends AppCompatActivity {
         // 24 * 60 * 60 * 1000 = 86,400,000 milliseconds per day, which fits in an int.
         float dayCount = (float) diff / (24 * 60 * 60 * 1000);
 
-        return ((int) dayCount);
+        return Math.round(dayCount);
     }
 
 
@@ -562,6 +571,7 @@ public class AllVisited_Places_Table_Activity extends AppCompatActivity {
         // The cleared list is replaced rather than refilled, so the adapter and the PDF both use
         // the list returned here.
         array_city = sqlite_data_queries.getVisitedCityList();
+        sqlite_data_queries.close();
 
         if (array_city.size() != 0) {
             visited_City_ListAdapter = new Visited_City_TableAdapter(this, array_city);
@@ -584,7 +594,7 @@ public class AllVisited_Places_Table_Activity extends AppCompatActivity {
             activity = AllVisited_Places_Table_Activity.this;
             AdMobConsent();
         } catch (Exception e) {
-            e.toString();
+            e.printStackTrace();
         }
     }
 
@@ -668,6 +678,8 @@ public class AllVisited_Places_Table_Activity extends AppCompatActivity {
             adView.loadAd(banner_adRequest);
 
             rel_ad_layout = findViewById(R.id.ad_layout);
+            // Clearing first keeps only one banner in the layout when a later resume loads another.
+            rel_ad_layout.removeAllViews();
             rel_ad_layout.addView(adView);
 
         } catch (Exception e) {

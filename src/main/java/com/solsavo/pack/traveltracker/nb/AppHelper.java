@@ -81,7 +81,8 @@ public class AppHelper {
 
         long diff = date2.getTimeInMillis() - date1.getTimeInMillis();
 
-        return ((int) ((float) diff / (24 * 60 * 60 * 1000))) + " Days";
+        // Rounded, so a span a daylight-saving change makes an hour short loses no day.
+        return Math.round((float) diff / (24 * 60 * 60 * 1000)) + " Days";
 
     }
 

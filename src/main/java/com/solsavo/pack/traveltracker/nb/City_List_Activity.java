@@ -67,7 +67,7 @@ public class City_List_Activity extends AppCompatActivity {
 
         mRecyclerView = findViewById(R.id.continents_recyclerView);
         rel_no_event = findViewById(R.id.rel_no_event);
-        mRecyclerView.hasFixedSize();
+        mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         searchView = (SearchView) findViewById(R.id.search_view);
@@ -160,7 +160,7 @@ public class City_List_Activity extends AppCompatActivity {
     /**
      * Reloads the cities on every resume so the list reflects database changes; activity is
      * assigned before AdMobConsent because the consent process receives it. Any exception here is
-     * swallowed.
+     * printed, and the screen still resumes.
      */
     @Override
     public void onResume() {
@@ -171,7 +171,7 @@ public class City_List_Activity extends AppCompatActivity {
             activity = City_List_Activity.this;
             AdMobConsent();
         } catch (Exception e) {
-            e.toString();
+            e.printStackTrace();
         }
     }
 
@@ -247,6 +247,8 @@ public class City_List_Activity extends AppCompatActivity {
             mAdView.setAdUnitId(eu_consent_Helper.admob_banner_ad_unit);
             mAdView.loadAd(banner_adRequest);
             rel_ad_layout = (RelativeLayout)findViewById(R.id.ad_layout);
+            // Clearing first keeps only one banner in the layout when a later resume loads another.
+            rel_ad_layout.removeAllViews();
             rel_ad_layout.addView(mAdView); //Add the ad view to your activity layout
 
             //call admob interstitial ad
@@ -298,7 +300,6 @@ public class City_List_Activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Set before showing the ad so that BackScreen finishes this screen instead of opening
         // LocationAddressActivity.
         OnBackClick = true;

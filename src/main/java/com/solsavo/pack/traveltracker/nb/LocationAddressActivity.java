@@ -574,7 +574,7 @@ public class LocationAddressActivity extends AppCompatActivity implements OnMapR
                 // the stored count have no record to pair with and are inserted as new travel-time
                 // records.
                 if (array_cities_Time_Check.size() > i) {
-                    AllTravelTimeData all_city_time = array_cities_Time.get(i);
+                    AllTravelTimeData all_city_time = array_cities_Time_Check.get(i);
                     boolean Travel_Record_present = sqlite_data_queries.CheckRoWIdTravelTimeData(all_city_time.City_Row_Id);
                     sqlite_data_queries.openToWrite();
                     if (Travel_Record_present) {
@@ -624,6 +624,9 @@ public class LocationAddressActivity extends AppCompatActivity implements OnMapR
     public void onMapReady(GoogleMap googleMap) {
         try {
             mGoogleMap = googleMap;
+            // A client that connected before the map arrived could draw nothing, so draw now.
+            if (mGoogleApiClient.isConnected())
+                SetUpMap();
             mGoogleMap.setMyLocationEnabled(true);
             mGoogleMap.setOnMapClickListener(this);
         } catch (Exception e) {
@@ -743,6 +746,7 @@ public class LocationAddressActivity extends AppCompatActivity implements OnMapR
             if (start_date_selected) {
                 selected_text = array_contact_runtime.get(selected_text_pos).s_date_txt;
                 selected_text.setText(date_text_tag);
+                SetTotalDays();
             } else {
                 // Choosing an end date marks the city as visited.
                 ch_been.setChecked(true);
@@ -800,7 +804,9 @@ public class LocationAddressActivity extends AppCompatActivity implements OnMapR
             dateCreated = format1.parse(CurrentDate);
             expireDate = format1.parse(FinalDate);
         } catch (ParseException e) {
+            // A date that doesn't parse, such as one saved under another language, adds no days.
             e.printStackTrace();
+            return 0;
         }
 
         Calendar cal1 = new GregorianCalendar();
@@ -813,9 +819,10 @@ public class LocationAddressActivity extends AppCompatActivity implements OnMapR
         long milliseconds2 = cal2.getTimeInMillis();
         long diff = milliseconds2 - milliseconds1;
         // 24 * 60 * 60 * 1000 = 86,400,000 ms in a day. The f suffix makes this a float division,
-        // which the int cast below then truncates.
+        // which is rounded below, so a span a daylight-saving change makes an hour short loses
+        // no day.
         float diffDays = diff / (24 * 60 * 60 * 1000f);
 
-        return (int) diffDays;
+        return Math.round(diffDays);
     }
 }

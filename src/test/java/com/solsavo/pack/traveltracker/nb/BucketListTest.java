@@ -93,4 +93,11 @@ public class BucketListTest {
         AllMarked_Places_List_Activity list = openFromHome().get();
         assertEquals("[Paris] [3]", tab(list, R.id.txt_been));
     }
+
+    @Test
+    public void aVisitSavedUnderAnotherLanguageAddsNoDaysToTheOthers() {
+        Trips.visit(20, "Mon 01 Jan 2024", "Thu 04 Jan 2024");
+        Trips.visit(20, "Mo. 08 Jan. 2024", "Mi. 10 Jan. 2024");
+        assertEquals("[Paris] [3]", tab(openFromHome().get(), R.id.txt_been));
+    }
 }

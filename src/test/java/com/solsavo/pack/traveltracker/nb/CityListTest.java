@@ -64,4 +64,9 @@ public class CityListTest {
         ((SearchView) list.findViewById(R.id.search_view)).setQuery("par", false);
         assertEquals("No data for Search..", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aStoreInstallShowsOneBannerAfterComingBack() {
+        assertEquals(1, Trips.bannersAfterComingBack(City_List_Activity.class));
+    }
 }

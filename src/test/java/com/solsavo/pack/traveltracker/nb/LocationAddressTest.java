@@ -160,4 +160,22 @@ public class LocationAddressTest {
         city.findViewById(R.id.r_update_record).performClick();
         assertEquals(1, Trips.db().getPerticularCityTimeDetail(20).size());
     }
+
+    @Test
+    public void aVisitAcrossTheClockChangeCountsWholeDaysAndOneSavedUnderAnotherLanguageNone() throws Throwable {
+        Trips.visit(20, "Sat 30 Mar 2024", "Mon 01 Apr 2024");
+        Trips.visit(20, "Mo. 08 Jan. 2024", "Mi. 10 Jan. 2024");
+        Trips.inBerlin(() -> {
+            LocationAddressActivity city = open(20).get();
+            assertEquals("Total Days : 2", Trips.text(city.getWindow().getDecorView(), R.id.total_days));
+        });
+    }
+
+    @Test
+    public void changingTheStartDateCountsTheDaysAgain() {
+        Trips.visit(20, "Mon 01 Jan 2024", "Thu 04 Jan 2024");
+        LocationAddressActivity city = open(20).get();
+        pick(row(city, 0), R.id.r_s_date, 2024, 0, 2);
+        assertEquals("Total Days : 2", Trips.text(city.getWindow().getDecorView(), R.id.total_days));
+    }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -14,17 +15,18 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.model.LatLng;
 import com.solsavo.pack.traveltracker.nb.classes.AllCitiesData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -74,9 +76,6 @@ public class MapTest {
         assertEquals(MARKER, pixel(drawn, newYork));
         assertTrue(pixel(drawn, losAngeles) != MARKER);
 
-        assertEquals(new LatLng(40.7128, -74.0060), map.marker.getPosition());
-        assertEquals("New York", map.marker.getTitle());
-
         assertEquals("3/7", ((TextView) map.findViewById(R.id.txt_continents)).getText().toString());
         assertEquals("3/33", ((TextView) map.findViewById(R.id.txt_countries)).getText().toString());
         assertEquals("3/55", ((TextView) map.findViewById(R.id.txt_cities)).getText().toString());
@@ -123,5 +122,32 @@ public class MapTest {
         // The app's FileProvider shares the external storage root as "external".
         assertEquals(Uri.parse("content://com.solsavo.pack.traveltracker.nb/external/Pictures/map.png"),
                 send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    private static Bitmap tap(View view, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        return drawn;
+    }
+
+    @Test
+    public void withLocationAllowedATapMovesThePointerAndKeepsTheCities() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        AllCitiesData paris = Trips.mark(20, "1", null, null);
+        AllLocation_Map_Activity map = openFromHome();
+        View view = mapView(map);
+
+        tap(view, 10, 10);
+        Bitmap drawn = tap(view, 30, 30);
+        assertEquals(MARKER, pixel(drawn, paris));
+        assertEquals(MARKER, drawn.getPixel(30, 30));
+        assertTrue(drawn.getPixel(10, 10) != MARKER);
+    }
+
+    @Test
+    public void aStoreInstallShowsOneBannerAfterComingBack() {
+        assertEquals(1, Trips.bannersAfterComingBack(AllLocation_Map_Activity.class));
     }
 }

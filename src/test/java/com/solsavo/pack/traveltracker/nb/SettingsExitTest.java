@@ -41,13 +41,6 @@ public class SettingsExitTest {
         StoreBilling.setPaid(false);
     }
 
-    /** Restarts the Application as a store install, so its installer check saves the store flag. */
-    private static void installFromStore() {
-        Application app = RuntimeEnvironment.getApplication();
-        app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.android.vending");
-        app.onCreate();
-    }
-
     /** Restarts the Application on a device whose network reports the given country. */
     private static void startIn(String country) {
         Application app = RuntimeEnvironment.getApplication();
@@ -84,7 +77,7 @@ public class SettingsExitTest {
 
     @Test
     public void aStoreInstallAsksForAdsAndBackOpensTheExitScreen() {
-        installFromStore();
+        Trips.installFromStore();
         Main_Activity home = Robolectric.buildActivity(Main_Activity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         // The native ad is asked for and gets no fill, so its frame stays empty.
@@ -139,7 +132,7 @@ public class SettingsExitTest {
 
     @Test
     public void theGearOpensSettingsWhereRemoveAdsTakesEffectOnlyWhenPaid() {
-        installFromStore();
+        Trips.installFromStore();
         ActivityController<Main_Activity> controller = Robolectric.buildActivity(Main_Activity.class).setup();
         Main_Activity home = controller.get();
         SettingsActivity settings = Trips.open(home, R.id.setting_img, SettingsActivity.class).get();

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -15,6 +17,7 @@ import com.solsavo.pack.traveltracker.nb.classes.AllCitiesData;
 import com.solsavo.pack.traveltracker.nb.classes.AllTravelTimeData;
 import com.solsavo.pack.traveltracker.nb.database.SQLiteDataFunctionQueries;
 
+import org.junit.function.ThrowingRunnable;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -22,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * Marks seeded cities and stores visits through the app's own queries. Seeded ids used by the
@@ -98,6 +102,35 @@ final class Trips {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** Restarts the Application as a store install, so its installer check saves the store flag. */
+    static void installFromStore() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.android.vending");
+        app.onCreate();
+    }
+
+    /** Opens a screen of a store install, leaves and resumes it, and counts the banners it shows. */
+    static int bannersAfterComingBack(Class<? extends Activity> screen) {
+        installFromStore();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+        controller.pause().resume();
+        return ((ViewGroup) controller.get().findViewById(R.id.ad_layout)).getChildCount();
+    }
+
+    /** Runs a step on a device set to Berlin time, whose clocks go forward an hour on 31 Mar 2024. */
+    static void inBerlin(ThrowingRunnable step) throws Throwable {
+        TimeZone zone = TimeZone.getDefault();
+        android.icu.util.TimeZone icuZone = android.icu.util.TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        android.icu.util.TimeZone.setDefault(android.icu.util.TimeZone.getTimeZone("Europe/Berlin"));
+        try {
+            step.run();
+        } finally {
+            TimeZone.setDefault(zone);
+            android.icu.util.TimeZone.setDefault(icuZone);
+        }
     }
 
     static String text(View view, int id) {

@@ -102,18 +102,20 @@ public class VisitedTableTest {
     }
 
     @Test
-    public void aCitySavedWithoutDatesKeepsTheTableAndPdfRowsInStep() throws Exception {
+    public void aCitySavedWithoutDatesOrUnderAnotherLanguageKeepsTheTableAndPdfRowsInStep() throws Exception {
         // Saving a city as been without picking dates stores its date labels as the visit.
         Trips.visit(20, "Visited From", "Visited To");
+        Trips.visit(20, "Mo. 08 Jan. 2024", "Mi. 10 Jan. 2024");
         Trips.visit(21, "Fri 05 Jan 2024", "Sat 06 Jan 2024");
 
         AllVisited_Places_Table_Activity table = openFromVisitedList();
         RecyclerView rows = table.findViewById(R.id.continents_recyclerView);
         assertEquals("[Paris, Nice]", Trips.texts(rows, R.id.city_name).toString());
         assertEquals("[0, 1]", Trips.texts(rows, R.id.total_days).toString());
+        assertEquals("[2, 1]", Trips.texts(rows, R.id.total_times).toString());
 
         String text = sharePdf(table);
-        assertTrue(text, text.contains("Paris France Europe 0 1\n05/01/24-06/01/24\nNice France Europe 1 1"));
+        assertTrue(text, text.contains("Paris France Europe 0 2\n05/01/24-06/01/24\nNice France Europe 1 1"));
     }
 
     @Test
@@ -122,5 +124,16 @@ public class VisitedTableTest {
         assertEquals(View.GONE, table.findViewById(R.id.continents_recyclerView).getVisibility());
         String text = sharePdf(table);
         assertTrue(text, text.contains("CITY COUNTRY CONTINENTS DAYS TIMES DATES\n- - - 0 0 0"));
+    }
+
+    @Test
+    public void aVisitAcrossTheClockChangeCountsItsWholeDaysInTheTableAndPdf() throws Throwable {
+        Trips.visit(20, "Sat 30 Mar 2024", "Mon 01 Apr 2024");
+        Trips.inBerlin(() -> {
+            AllVisited_Places_Table_Activity table = openFromVisitedList();
+            assertEquals("[2]", Trips.texts(table.findViewById(R.id.continents_recyclerView), R.id.total_days).toString());
+            String text = sharePdf(table);
+            assertTrue(text, text.contains("Paris France Europe 2 1"));
+        });
     }
 }

@@ -140,6 +140,7 @@ public class Marked_All_ListAdapter extends RecyclerView.Adapter<Marked_All_List
         int total_days = 0;
         ArrayList<AllTravelTimeData> allCitiesDataArrayList = new ArrayList<>();
         allCitiesDataArrayList = myDb.getPerticularCityTimeDetail(City_ID);
+        myDb.close();
 
         if (allCitiesDataArrayList.size() > 0) {
             for (int i = 0; i < allCitiesDataArrayList.size(); i++) {
@@ -165,7 +166,7 @@ public class Marked_All_ListAdapter extends RecyclerView.Adapter<Marked_All_List
 
 
     /**
-     * Returns whole days from start to end, truncated toward zero, so the end day itself is not
+     * Returns whole days from start to end, so the end day itself is not
      * counted. Both strings must match "EEE dd MMM yyyy" in the default locale. Example: a
      * three-day gap is 259,200,000 ms / 86,400,000 = 3. A stay that starts and ends on the same
      * day counts as 0.
@@ -179,7 +180,9 @@ public class Marked_All_ListAdapter extends RecyclerView.Adapter<Marked_All_List
             createdate = dateFormat.parse(createdDateString);
             expire = dateFormat.parse(expireDateString);
         } catch (ParseException e) {
+            // A date that doesn't parse, such as one saved under another language, adds no days.
             e.printStackTrace();
+            return 0;
         }
 
         Calendar cal1 = new GregorianCalendar();
@@ -187,13 +190,13 @@ public class Marked_All_ListAdapter extends RecyclerView.Adapter<Marked_All_List
         cal1.setTime(createdate);
         cal2.setTime(expire);
         int daysdiff = 0;
-        // Uses the default time zone. A span crossing a daylight-saving change is an hour off, and
-        // an hour short truncates to one day less.
+        // Uses the default time zone. A span crossing a daylight-saving change is an hour off, so
+        // it is rounded to whole days.
         long diff = cal2.getTimeInMillis() - cal1.getTimeInMillis();
         float daysBetween = (diff / (1000 * 60 * 60 * 24f));
 
 
-        daysdiff = (int) daysBetween;
+        daysdiff = Math.round(daysBetween);
 
         return daysdiff;
     }

@@ -135,6 +135,7 @@ public class Visited_City_ListAdapter extends RecyclerView.Adapter<Visited_City_
         int total_days = 0;
         ArrayList<AllTravelTimeData> allCitiesDataArrayList = new ArrayList<>();
         allCitiesDataArrayList = myDb.getPerticularCityTimeDetail(City_ID);
+        myDb.close();
 
         if (allCitiesDataArrayList.size() > 0) {
             for (int i = 0; i < allCitiesDataArrayList.size(); i++) {
@@ -160,7 +161,7 @@ public class Visited_City_ListAdapter extends RecyclerView.Adapter<Visited_City_
 
 
     /**
-     * Returns whole days from start to end, truncated toward zero, so the end day is not counted.
+     * Returns whole days from start to end, so the end day is not counted.
      * Both strings must match "EEE dd MMM yyyy" in the default locale. Example: 259,200,000 ms /
      * 86,400,000 = 3. A same-day stay counts as 0.
      */
@@ -173,7 +174,9 @@ public class Visited_City_ListAdapter extends RecyclerView.Adapter<Visited_City_
             createdate = dateFormat.parse(createdDateString);
             expire = dateFormat.parse(expireDateString);
         } catch (ParseException e) {
+            // A date that doesn't parse, such as one saved under another language, adds no days.
             e.printStackTrace();
+            return 0;
         }
 
         Calendar cal1 = new GregorianCalendar();
@@ -181,13 +184,13 @@ public class Visited_City_ListAdapter extends RecyclerView.Adapter<Visited_City_
         cal1.setTime(createdate);
         cal2.setTime(expire);
         int daysdiff = 0;
-        // Uses the default time zone. A span crossing a daylight-saving change is an hour off, and
-        // an hour short truncates to one day less.
+        // Uses the default time zone. A span crossing a daylight-saving change is an hour off, so
+        // it is rounded to whole days.
         long diff = cal2.getTimeInMillis() - cal1.getTimeInMillis();
         float daysBetween = (diff / (1000 * 60 * 60 * 24f));
 
 
-        daysdiff = (int) daysBetween;
+        daysdiff = Math.round(daysBetween);
 
         return daysdiff;
     }

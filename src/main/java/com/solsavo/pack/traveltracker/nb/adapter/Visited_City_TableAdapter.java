@@ -14,6 +14,7 @@ import com.solsavo.pack.traveltracker.nb.classes.AllTravelTimeData;
 import com.solsavo.pack.traveltracker.nb.database.SQLiteDataFunctionQueries;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -94,7 +95,8 @@ public class Visited_City_TableAdapter extends RecyclerView.Adapter<Visited_City
      */
     private void Check_Total_Days(int City_ID, TextView total_days,TextView total_times,TextView dates_txt) {
 
-        // A ParseException in any other stay ends the loop before any of the three views is set.
+        // Stays whose dates don't parse are skipped before they are parsed below, so the three
+        // views are always set.
         try {
             StringBuilder stringBuilder =new StringBuilder();
             SQLiteDataFunctionQueries myDb;
@@ -104,6 +106,7 @@ public class Visited_City_TableAdapter extends RecyclerView.Adapter<Visited_City
             int total_days_all = 0;
             ArrayList<AllTravelTimeData> allCitiesDataArrayList = new ArrayList<>();
             allCitiesDataArrayList = myDb.getPerticularCityTimeDetail(City_ID);
+            myDb.close();
 
             if (allCitiesDataArrayList.size() > 0) {
                 for (int i = 0; i < allCitiesDataArrayList.size(); i++) {
@@ -113,6 +116,12 @@ public class Visited_City_TableAdapter extends RecyclerView.Adapter<Visited_City
 
                     // A stay saved without dates keeps its "Visited" labels and adds no line.
                     if (City_Start_Time.contains("Visited") || City_End_Time.contains("Visited")) {
+                        continue;
+                    }
+                    // So does a stay whose dates don't parse, such as one saved under another
+                    // language.
+                    if (new SimpleDateFormat("EEE dd MMM yyyy").parse(City_Start_Time, new ParsePosition(0)) == null
+                            || new SimpleDateFormat("EEE dd MMM yyyy").parse(City_End_Time, new ParsePosition(0)) == null) {
                         continue;
                     }
 
@@ -160,8 +169,9 @@ public class Visited_City_TableAdapter extends RecyclerView.Adapter<Visited_City
 
 
     /**
-     * Returns whole days between two "dd/MM/yy" dates, truncated toward zero, so the end day is
-     * not counted. Example: 259,200,000 ms / 86,400,000 = 3. Uses the default time zone.
+     * Returns whole days between two "dd/MM/yy" dates, so the end day is not counted. Example:
+     * 259,200,000 ms / 86,400,000 = 3. Uses the default time zone, rounded so that a
+     * daylight-saving change loses no day.
      */
     public int getCountOfDays(String createdDateString, String expireDateString) {
 
@@ -184,7 +194,7 @@ public class Visited_City_TableAdapter extends RecyclerView.Adapter<Visited_City
         float daysBetween = (diff / (1000 * 60 * 60 * 24f));
 
 
-        daysdiff = (int) daysBetween;
+        daysdiff = Math.round(daysBetween);
 
         return daysdiff;
     }

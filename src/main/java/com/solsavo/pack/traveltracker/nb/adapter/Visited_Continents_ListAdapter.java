@@ -104,6 +104,7 @@ public class Visited_Continents_ListAdapter extends RecyclerView.Adapter<Visited
 
         ArrayList<AllTravelTimeData> city_time_data_countrywise=new ArrayList<>();
         city_time_data_countrywise=sqLiteDataFunctionQueries.getPerticularContinentsTimeDetail(continents);
+        sqLiteDataFunctionQueries.close();
         if(city_time_data_countrywise.size()>0){
             for(int i=0;i<city_time_data_countrywise.size();i++){
                 AllTravelTimeData allTravelTimeData=city_time_data_countrywise.get(i);
@@ -122,8 +123,8 @@ public class Visited_Continents_ListAdapter extends RecyclerView.Adapter<Visited
     }
 
     /**
-     * Both strings must match "EEE dd MMM yyyy" in the default locale. A parse failure is only
-     * logged, and its date stays null.
+     * Both strings must match "EEE dd MMM yyyy" in the default locale. A parse failure is logged,
+     * and the visit counts 0 days.
      */
     public int getCountOfDays(String createdDateString, String expireDateString) {
 
@@ -134,7 +135,9 @@ public class Visited_Continents_ListAdapter extends RecyclerView.Adapter<Visited
             expireCovertedDate = dateFormat.parse(expireDateString);
 
         } catch (ParseException e) {
+            // A date that doesn't parse, such as one saved under another language, adds no days.
             e.printStackTrace();
+            return 0;
         }
 
 
@@ -149,10 +152,10 @@ public class Visited_Continents_ListAdapter extends RecyclerView.Adapter<Visited
         long presentTime = endInstant - startInstant;
         // 86,400,000 ms per day, small enough for int arithmetic.
         long total = 1000 * 60 * 60 * 24;
-        // The float quotient is cast, so part days are dropped: 47 hours gives 1.95, shown as 1. A
-        // same-day start and end gives 0.
+        // The float quotient is rounded, so a span a daylight-saving change makes an hour short
+        // still counts its whole days. A same-day start and end gives 0.
         final float test = presentTime / (float) total;
-        int result_in_days = (int) test;
+        int result_in_days = Math.round(test);
 
         return result_in_days;
 

@@ -100,6 +100,7 @@ public class Visited_Country_ListAdapter extends RecyclerView.Adapter<Visited_Co
 
         ArrayList<AllTravelTimeData> city_time_data_countrywise=new ArrayList<>();
         city_time_data_countrywise=sqLiteDataFunctionQueries.getPerticularCountryTimeDetail(countryName);
+        sqLiteDataFunctionQueries.close();
         if(city_time_data_countrywise.size()>0){
             for(int i=0;i<city_time_data_countrywise.size();i++){
                 AllTravelTimeData allTravelTimeData=city_time_data_countrywise.get(i);
@@ -118,8 +119,8 @@ public class Visited_Country_ListAdapter extends RecyclerView.Adapter<Visited_Co
     }
 
     /**
-     * Expects "EEE dd MMM yyyy" in the default locale. A parse error is only printed, and that
-     * date stays null.
+     * Expects "EEE dd MMM yyyy" in the default locale. A parse error is printed, and the visit
+     * counts 0 days.
      */
     public int getCountOfDays(String createdDateString, String expireDateString) {
 
@@ -130,7 +131,9 @@ public class Visited_Country_ListAdapter extends RecyclerView.Adapter<Visited_Co
             expireCovertedDate = dateFormat.parse(expireDateString);
 
         } catch (ParseException e) {
+            // A date that doesn't parse, such as one saved under another language, adds no days.
             e.printStackTrace();
+            return 0;
         }
 
 
@@ -145,9 +148,9 @@ public class Visited_Country_ListAdapter extends RecyclerView.Adapter<Visited_Co
         long presentTime = endInstant - startInstant;
         // 86,400,000 ms per day.
         long total = 1000 * 60 * 60 * 24;
-        // Cast after float division truncates, so 23 hours gives 0.96, counted as 0.
+        // Rounded, so 47 hours, two days shortened by a daylight-saving change, count as 2.
         final float test = presentTime / (float) total;
-        int result_in_days = (int) test;
+        int result_in_days = Math.round(test);
 
         return result_in_days;
 
