@@ -160,6 +160,7 @@ public class AllLocation_Map_Activity extends AppCompatActivity
                     FileOutputStream out = new FileOutputStream(directoryFile);
                     // PNG is lossless, so Bitmap.compress ignores the quality value of 90.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+                    out.close();
 
                     // The bitmap goes to the share screen through a static field, not through the
                     // Intent.

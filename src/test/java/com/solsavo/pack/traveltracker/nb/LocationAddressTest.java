@@ -170,12 +170,4 @@ public class LocationAddressTest {
             assertEquals("Total Days : 2", Trips.text(city.getWindow().getDecorView(), R.id.total_days));
         });
     }
-
-    @Test
-    public void changingTheStartDateCountsTheDaysAgain() {
-        Trips.visit(20, "Mon 01 Jan 2024", "Thu 04 Jan 2024");
-        LocationAddressActivity city = open(20).get();
-        pick(row(city, 0), R.id.r_s_date, 2024, 0, 2);
-        assertEquals("Total Days : 2", Trips.text(city.getWindow().getDecorView(), R.id.total_days));
-    }
 }

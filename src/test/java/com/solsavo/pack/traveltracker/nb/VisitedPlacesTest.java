@@ -81,17 +81,19 @@ public class VisitedPlacesTest {
     }
 
     @Test
-    public void aVisitSavedWithoutDatesOrUnderAnotherLanguageAddsNoDaysAndKeepsTheOthers() {
+    public void undatedAndForeignVisitsAddNoDaysAndOneAcrossTheClockChangeItsWholeDays() throws Throwable {
         // The city screen saves a row whose dates were never picked as its labels.
         Trips.visit(20, "Mon 01 Jan 2024", "Thu 04 Jan 2024");
         Trips.visit(21, "Visited From", "Visited To");
         Trips.visit(21, "Mo. 08 Jan. 2024", "Mi. 10 Jan. 2024");
-        Trips.visit(20, "Mon 08 Jan 2024", "Wed 10 Jan 2024");
+        Trips.visit(20, "Sat 30 Mar 2024", "Mon 01 Apr 2024");
 
-        AllVisited_Places_List_Activity list = openFromHome();
-        assertEquals("[Europe] [5]", rows(list, R.id.continents_recyclerView));
-        assertEquals("[France] [5]", rows(list, R.id.country_recyclerView));
-        assertEquals("[Paris, Nice] [5, 0]", rows(list, R.id.city_recyclerView));
+        Trips.inBerlin(() -> {
+            AllVisited_Places_List_Activity list = openFromHome();
+            assertEquals("[Europe] [5]", rows(list, R.id.continents_recyclerView));
+            assertEquals("[France] [5]", rows(list, R.id.country_recyclerView));
+            assertEquals("[Paris, Nice] [5, 0]", rows(list, R.id.city_recyclerView));
+        });
     }
 
     @Test
@@ -103,17 +105,6 @@ public class VisitedPlacesTest {
         assertEquals(View.GONE, list.findViewById(R.id.continents_recyclerView).getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.country_recyclerView).getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.city_recyclerView).getVisibility());
-    }
-
-    @Test
-    public void aVisitAcrossTheClockChangeCountsItsWholeDays() throws Throwable {
-        Trips.visit(20, "Sat 30 Mar 2024", "Mon 01 Apr 2024");
-        Trips.inBerlin(() -> {
-            AllVisited_Places_List_Activity list = openFromHome();
-            assertEquals("[Europe] [2]", rows(list, R.id.continents_recyclerView));
-            assertEquals("[France] [2]", rows(list, R.id.country_recyclerView));
-            assertEquals("[Paris] [2]", rows(list, R.id.city_recyclerView));
-        });
     }
 
     @Test

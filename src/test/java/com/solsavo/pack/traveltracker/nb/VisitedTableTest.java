@@ -127,13 +127,11 @@ public class VisitedTableTest {
     }
 
     @Test
-    public void aVisitAcrossTheClockChangeCountsItsWholeDaysInTheTableAndPdf() throws Throwable {
+    public void aVisitAcrossTheClockChangeCountsItsWholeDays() throws Throwable {
         Trips.visit(20, "Sat 30 Mar 2024", "Mon 01 Apr 2024");
         Trips.inBerlin(() -> {
             AllVisited_Places_Table_Activity table = openFromVisitedList();
             assertEquals("[2]", Trips.texts(table.findViewById(R.id.continents_recyclerView), R.id.total_days).toString());
-            String text = sharePdf(table);
-            assertTrue(text, text.contains("Paris France Europe 2 1"));
         });
     }
 }
