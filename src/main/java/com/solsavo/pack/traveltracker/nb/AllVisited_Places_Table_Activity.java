@@ -45,7 +45,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.ParseException;
-import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -405,125 +404,116 @@ public class AllVisited_Places_Table_Activity extends AppCompatActivity {
      */
     private void Check_Total_Days_PDF(int city_id,PdfPTable table,Font font5) {
 
-               try
+               int tot_days=0;
+               StringBuilder stringBuilder = new StringBuilder();
+               SQLiteDataFunctionQueries sqLiteDatabaseFunctions= new SQLiteDataFunctionQueries(this);
+               sqLiteDatabaseFunctions.openToRead();
+               ArrayList<AllTravelTimeData> array_time=new ArrayList<>();
+               array_time=sqLiteDatabaseFunctions.getPerticularCityTimeDetail(city_id);
+               sqLiteDatabaseFunctions.close();
+
+               if(array_time.size()>0)
                {
-                   int tot_days=0;
-                   StringBuilder stringBuilder = new StringBuilder();
-                   SQLiteDataFunctionQueries sqLiteDatabaseFunctions= new SQLiteDataFunctionQueries(this);
-                   sqLiteDatabaseFunctions.openToRead();
-                   ArrayList<AllTravelTimeData> array_time=new ArrayList<>();
-                   array_time=sqLiteDatabaseFunctions.getPerticularCityTimeDetail(city_id);
-                   sqLiteDatabaseFunctions.close();
-
-                   if(array_time.size()>0)
+                   for(int i=0;i<array_time.size();i++)
                    {
-                       for(int i=0;i<array_time.size();i++)
+                       AllTravelTimeData data=array_time.get(i);
+                       String time_st=data.City_Start_Time;
+                       String time_end=data.City_End_Time;
+
+                       // A visit saved without dates keeps its "Visited" labels and adds no
+                       // dates, so the row keeps all its cells.
+                       if(time_st.contains("Visited") || time_end.contains("Visited"))
                        {
-                           AllTravelTimeData data=array_time.get(i);
-                           String time_st=data.City_Start_Time;
-                           String time_end=data.City_End_Time;
+                           continue;
+                       }
 
-                           // A visit saved without dates keeps its "Visited" labels and adds no
-                           // dates, so the row keeps all its cells.
-                           if(time_st.contains("Visited") || time_end.contains("Visited"))
-                           {
-                               continue;
-                           }
-                           // So does a visit whose dates don't parse, such as one saved under
-                           // another language.
-                           if(new SimpleDateFormat("EEE dd MMM yyyy").parse(time_st, new ParsePosition(0)) == null
-                                   || new SimpleDateFormat("EEE dd MMM yyyy").parse(time_end, new ParsePosition(0)) == null)
-                           {
-                               continue;
-                           }
-
-                           Date d1 = null;
-                           Date d2 = null;
-                           // Stored times match "EEE dd MMM yyyy" in the device's default locale
-                           // here, as checked above.
+                       Date d1 = null;
+                       Date d2 = null;
+                       // Stored times must match "EEE dd MMM yyyy" in the device's default
+                       // locale; a visit whose dates don't parse, such as one saved under
+                       // another language, is skipped like an undated one.
+                       try {
                            d1 = new SimpleDateFormat("EEE dd MMM yyyy").parse(time_st);
                            d2 = new SimpleDateFormat("EEE dd MMM yyyy").parse(time_end);
-
-                           // Reformatted to "dd/MM/yy" both for display and for getCountOfDays,
-                           // which parses that same pattern.
-                           String formattedDate1 = new SimpleDateFormat("dd/MM/yy").format(d1);
-                           String formattedDate2 = new SimpleDateFormat("dd/MM/yy").format(d2);
-
-                           // Each visit takes its own line followed by a blank line inside the
-                           // DATES cell.
-                           stringBuilder.append(formattedDate1+"-"+formattedDate2);
-                           stringBuilder.append("\n\n");
-
-                           // Counts from start to end without including the end, so a visit
-                           // starting and ending on the same day adds 0 and one ending three days
-                           // later adds 3.
-                           int days = getCountOfDays(formattedDate1, formattedDate2);
-
-                           tot_days=tot_days+days;
-
+                       } catch (ParseException e) {
+                           e.printStackTrace();
+                           continue;
                        }
-                       String fi_time= stringBuilder.toString();
 
-                       Phrase phrase555 = new Phrase(String.valueOf(tot_days), font5);
-                       PdfPCell cell555 = new PdfPCell(phrase555);
-                       cell555.setHorizontalAlignment(Element.ALIGN_CENTER);
-                       cell555.setVerticalAlignment(Element.ALIGN_MIDDLE);
-                       cell555.setUseAscender(true);
-                       cell555.setPadding(5);
-                       table.addCell(cell555);
+                       // Reformatted to "dd/MM/yy" both for display and for getCountOfDays,
+                       // which parses that same pattern.
+                       String formattedDate1 = new SimpleDateFormat("dd/MM/yy").format(d1);
+                       String formattedDate2 = new SimpleDateFormat("dd/MM/yy").format(d2);
 
+                       // Each visit takes its own line followed by a blank line inside the
+                       // DATES cell.
+                       stringBuilder.append(formattedDate1+"-"+formattedDate2);
+                       stringBuilder.append("\n\n");
 
-                       // TIMES is the number of stored visits for the city.
-                       Phrase phrase5 = new Phrase(String.valueOf(array_time.size()), font5);
-                       PdfPCell cell5 = new PdfPCell(phrase5);
-                       cell5.setHorizontalAlignment(Element.ALIGN_CENTER);
-                       cell5.setVerticalAlignment(Element.ALIGN_MIDDLE);
-                       cell5.setUseAscender(true);
-                       cell5.setPadding(5);
-                       table.addCell(cell5);
+                       // Counts from start to end without including the end, so a visit
+                       // starting and ending on the same day adds 0 and one ending three days
+                       // later adds 3.
+                       int days = getCountOfDays(formattedDate1, formattedDate2);
 
-                       Phrase phrase51 = new Phrase(fi_time, font5);
-                       PdfPCell cell51 = new PdfPCell(phrase51);
-                       cell51.setHorizontalAlignment(Element.ALIGN_CENTER);
-                       cell51.setVerticalAlignment(Element.ALIGN_MIDDLE);
-                       cell51.setUseAscender(true);
-                       cell51.setPadding(5);
-                       table.addCell(cell51);
+                       tot_days=tot_days+days;
 
                    }
-                   else
-                   {
-                       // A city with no visits still gets its three cells so the row stays
-                       // complete.
-                       Phrase phrase555 = new Phrase("0", font5);
-                       PdfPCell cell555 = new PdfPCell(phrase555);
-                       cell555.setHorizontalAlignment(Element.ALIGN_CENTER);
-                       cell555.setVerticalAlignment(Element.ALIGN_MIDDLE);
-                       cell555.setUseAscender(true);
-                       cell555.setPadding(5);
-                       table.addCell(cell555);
+                   String fi_time= stringBuilder.toString();
 
-                       Phrase phrase5 = new Phrase("0", font5);
-                       PdfPCell cell5 = new PdfPCell(phrase5);
-                       cell5.setHorizontalAlignment(Element.ALIGN_CENTER);
-                       cell5.setVerticalAlignment(Element.ALIGN_MIDDLE);
-                       cell5.setUseAscender(true);
-                       cell5.setPadding(5);
-                       table.addCell(cell5);
+                   Phrase phrase555 = new Phrase(String.valueOf(tot_days), font5);
+                   PdfPCell cell555 = new PdfPCell(phrase555);
+                   cell555.setHorizontalAlignment(Element.ALIGN_CENTER);
+                   cell555.setVerticalAlignment(Element.ALIGN_MIDDLE);
+                   cell555.setUseAscender(true);
+                   cell555.setPadding(5);
+                   table.addCell(cell555);
 
-                       Phrase phrase51 = new Phrase("-", font5);
-                       PdfPCell cell51 = new PdfPCell(phrase51);
-                       cell51.setHorizontalAlignment(Element.ALIGN_CENTER);
-                       cell51.setVerticalAlignment(Element.ALIGN_MIDDLE);
-                       cell51.setUseAscender(true);
-                       cell51.setPadding(5);
-                       table.addCell(cell51);
-                   }
+
+                   // TIMES is the number of stored visits for the city.
+                   Phrase phrase5 = new Phrase(String.valueOf(array_time.size()), font5);
+                   PdfPCell cell5 = new PdfPCell(phrase5);
+                   cell5.setHorizontalAlignment(Element.ALIGN_CENTER);
+                   cell5.setVerticalAlignment(Element.ALIGN_MIDDLE);
+                   cell5.setUseAscender(true);
+                   cell5.setPadding(5);
+                   table.addCell(cell5);
+
+                   Phrase phrase51 = new Phrase(fi_time, font5);
+                   PdfPCell cell51 = new PdfPCell(phrase51);
+                   cell51.setHorizontalAlignment(Element.ALIGN_CENTER);
+                   cell51.setVerticalAlignment(Element.ALIGN_MIDDLE);
+                   cell51.setUseAscender(true);
+                   cell51.setPadding(5);
+                   table.addCell(cell51);
 
                }
-               catch (ParseException e) {
-                   // Dates that don't parse are skipped above, so this is not reached.
-                   e.printStackTrace();
+               else
+               {
+                   // A city with no visits still gets its three cells so the row stays
+                   // complete.
+                   Phrase phrase555 = new Phrase("0", font5);
+                   PdfPCell cell555 = new PdfPCell(phrase555);
+                   cell555.setHorizontalAlignment(Element.ALIGN_CENTER);
+                   cell555.setVerticalAlignment(Element.ALIGN_MIDDLE);
+                   cell555.setUseAscender(true);
+                   cell555.setPadding(5);
+                   table.addCell(cell555);
+
+                   Phrase phrase5 = new Phrase("0", font5);
+                   PdfPCell cell5 = new PdfPCell(phrase5);
+                   cell5.setHorizontalAlignment(Element.ALIGN_CENTER);
+                   cell5.setVerticalAlignment(Element.ALIGN_MIDDLE);
+                   cell5.setUseAscender(true);
+                   cell5.setPadding(5);
+                   table.addCell(cell5);
+
+                   Phrase phrase51 = new Phrase("-", font5);
+                   PdfPCell cell51 = new PdfPCell(phrase51);
+                   cell51.setHorizontalAlignment(Element.ALIGN_CENTER);
+                   cell51.setVerticalAlignment(Element.ALIGN_MIDDLE);
+                   cell51.setUseAscender(true);
+                   cell51.setPadding(5);
+                   table.addCell(cell51);
                }
     }
 

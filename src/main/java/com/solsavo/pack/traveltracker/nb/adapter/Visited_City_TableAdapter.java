@@ -14,7 +14,6 @@ import com.solsavo.pack.traveltracker.nb.classes.AllTravelTimeData;
 import com.solsavo.pack.traveltracker.nb.database.SQLiteDataFunctionQueries;
 
 import java.text.ParseException;
-import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -95,73 +94,69 @@ public class Visited_City_TableAdapter extends RecyclerView.Adapter<Visited_City
      */
     private void Check_Total_Days(int City_ID, TextView total_days,TextView total_times,TextView dates_txt) {
 
-        // Stays whose dates don't parse are skipped before they are parsed below, so the three
-        // views are always set.
-        try {
-            StringBuilder stringBuilder =new StringBuilder();
-            SQLiteDataFunctionQueries myDb;
-            myDb = new SQLiteDataFunctionQueries(mContext);
-            myDb.openToRead();
+        StringBuilder stringBuilder =new StringBuilder();
+        SQLiteDataFunctionQueries myDb;
+        myDb = new SQLiteDataFunctionQueries(mContext);
+        myDb.openToRead();
 
-            int total_days_all = 0;
-            ArrayList<AllTravelTimeData> allCitiesDataArrayList = new ArrayList<>();
-            allCitiesDataArrayList = myDb.getPerticularCityTimeDetail(City_ID);
-            myDb.close();
+        int total_days_all = 0;
+        ArrayList<AllTravelTimeData> allCitiesDataArrayList = new ArrayList<>();
+        allCitiesDataArrayList = myDb.getPerticularCityTimeDetail(City_ID);
+        myDb.close();
 
-            if (allCitiesDataArrayList.size() > 0) {
-                for (int i = 0; i < allCitiesDataArrayList.size(); i++) {
-                    AllTravelTimeData allTravelTimeData = allCitiesDataArrayList.get(i);
-                    String City_Start_Time = allTravelTimeData.City_Start_Time;
-                    String City_End_Time = allTravelTimeData.City_End_Time;
+        if (allCitiesDataArrayList.size() > 0) {
+            for (int i = 0; i < allCitiesDataArrayList.size(); i++) {
+                AllTravelTimeData allTravelTimeData = allCitiesDataArrayList.get(i);
+                String City_Start_Time = allTravelTimeData.City_Start_Time;
+                String City_End_Time = allTravelTimeData.City_End_Time;
 
-                    // A stay saved without dates keeps its "Visited" labels and adds no line.
-                    if (City_Start_Time.contains("Visited") || City_End_Time.contains("Visited")) {
-                        continue;
-                    }
-                    // So does a stay whose dates don't parse, such as one saved under another
-                    // language.
-                    if (new SimpleDateFormat("EEE dd MMM yyyy").parse(City_Start_Time, new ParsePosition(0)) == null
-                            || new SimpleDateFormat("EEE dd MMM yyyy").parse(City_End_Time, new ParsePosition(0)) == null) {
-                        continue;
-                    }
-
-                    Date date1 = new SimpleDateFormat("EEE dd MMM yyyy").parse(City_Start_Time);
-                    Date date2 = new SimpleDateFormat("EEE dd MMM yyyy").parse(City_End_Time);
-
-                    // Reformatted to two-digit years. getCountOfDays parses this shorter form, so
-                    // the two patterns must stay in step.
-                    String reportDate = new SimpleDateFormat("dd/MM/yy").format(date1);
-                    String reportDate1 = new SimpleDateFormat("dd/MM/yy").format(date2);
-
-                    // Each stay adds one line with a trailing newline, so the text always ends in
-                    // a line break.
-                    stringBuilder.append(reportDate + "-" + reportDate1);
-                    stringBuilder.append("\n");
-
-                    // With "yy", SimpleDateFormat places the year within 80 years before and 20
-                    // years after now. A date outside that window comes back in a different
-                    // century.
-                    int days = getCountOfDays(reportDate, reportDate1);
-
-
-                    total_days_all = total_days_all + days;
-
+                // A stay saved without dates keeps its "Visited" labels and adds no line.
+                if (City_Start_Time.contains("Visited") || City_End_Time.contains("Visited")) {
+                    continue;
                 }
 
-                String total_dates_all = stringBuilder.toString();
+                Date date1, date2;
+                try {
+                    date1 = new SimpleDateFormat("EEE dd MMM yyyy").parse(City_Start_Time);
+                    date2 = new SimpleDateFormat("EEE dd MMM yyyy").parse(City_End_Time);
+                } catch (ParseException e) {
+                    // A stay whose dates don't parse, such as one saved under another language,
+                    // is skipped too, and the row's other stays still show.
+                    e.printStackTrace();
+                    continue;
+                }
 
-                total_days.setText(String.valueOf(total_days_all));
-                // Counts stored stays, not days.
-                total_times.setText(String.valueOf(allCitiesDataArrayList.size()));
-                dates_txt.setText(total_dates_all);
+                // Reformatted to two-digit years. getCountOfDays parses this shorter form, so
+                // the two patterns must stay in step.
+                String reportDate = new SimpleDateFormat("dd/MM/yy").format(date1);
+                String reportDate1 = new SimpleDateFormat("dd/MM/yy").format(date2);
 
-            } else {
-                total_days.setText("0");
-                total_times.setText("0");
-                dates_txt.setText("-");
+                // Each stay adds one line with a trailing newline, so the text always ends in
+                // a line break.
+                stringBuilder.append(reportDate + "-" + reportDate1);
+                stringBuilder.append("\n");
+
+                // With "yy", SimpleDateFormat places the year within 80 years before and 20
+                // years after now. A date outside that window comes back in a different
+                // century.
+                int days = getCountOfDays(reportDate, reportDate1);
+
+
+                total_days_all = total_days_all + days;
+
             }
-        } catch (ParseException e) {
-            e.printStackTrace();
+
+            String total_dates_all = stringBuilder.toString();
+
+            total_days.setText(String.valueOf(total_days_all));
+            // Counts stored stays, not days.
+            total_times.setText(String.valueOf(allCitiesDataArrayList.size()));
+            dates_txt.setText(total_dates_all);
+
+        } else {
+            total_days.setText("0");
+            total_times.setText("0");
+            dates_txt.setText("-");
         }
 
     }
