@@ -68,9 +68,7 @@ public class MapTest {
         AllCitiesData losAngeles = Trips.mark(33, null, "1", null);
 
         AllLocation_Map_Activity map = openFromHome();
-        View view = mapView(map);
-        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(drawn));
+        Bitmap drawn = drawn(mapView(map));
         assertEquals(MARKER, pixel(drawn, tokyo));
         assertEquals(MARKER, pixel(drawn, paris));
         assertEquals(MARKER, pixel(drawn, newYork));
@@ -124,12 +122,17 @@ public class MapTest {
                 send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    private static Bitmap tap(View view, float x, float y) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+    private static Bitmap drawn(View view) {
         Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(drawn));
         return drawn;
+    }
+
+    /** Taps the map view and returns it drawn afterwards. */
+    private static Bitmap tap(View view, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        return drawn(view);
     }
 
     @Test
