@@ -146,11 +146,8 @@ public class AllLocation_Map_Activity extends AppCompatActivity
 
     public void snapShot() {
         GoogleMap.SnapshotReadyCallback snapshotReadyCallback = new GoogleMap.SnapshotReadyCallback() {
-            Bitmap bitmap;
-
             @Override
             public void onSnapshotReady(Bitmap snapshot) {
-                bitmap = snapshot;
                 try {
                     // Every snapshot writes to the same file, map.png, in the public Pictures
                     // directory, overwriting the last one.
@@ -159,12 +156,12 @@ public class AllLocation_Map_Activity extends AppCompatActivity
                             "map"  + ".png");
                     FileOutputStream out = new FileOutputStream(directoryFile);
                     // PNG is lossless, so Bitmap.compress ignores the quality value of 90.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+                    snapshot.compress(Bitmap.CompressFormat.PNG, 90, out);
                     out.close();
 
                     // The bitmap goes to the share screen through a static field, not through the
                     // Intent.
-                    AppHelper.map_img = bitmap;
+                    AppHelper.map_img = snapshot;
                     startActivity(new Intent(AllLocation_Map_Activity.this, AllLocation_Map_Share_Activity.class));
                     // Passing 0 for both animations turns off the transition.
                     overridePendingTransition(0, 0);

@@ -173,8 +173,7 @@ public class AllVisited_Places_Table_Activity extends AppCompatActivity {
      * Writes the table PDF to the given path, then opens it in a viewer and offers it for sharing.
      * Any failure is logged and nothing is opened.
      */
-    public void PrintDocument(String pdf_file_path) throws IOException,
-            IOException {
+    public void PrintDocument(String pdf_file_path) throws IOException {
 
         try {
             // Margins in points: 5 left, 5 right, 50 top, 0 bottom.

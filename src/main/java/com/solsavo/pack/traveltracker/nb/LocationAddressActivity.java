@@ -798,11 +798,8 @@ public class LocationAddressActivity extends AppCompatActivity implements OnMapR
         SimpleDateFormat format1 = new SimpleDateFormat("EEE dd MMM yyyy");
         try {
             //Dates to compare
-            String CurrentDate = createdDateString;
-            String FinalDate = expireDateString;
-
-            dateCreated = format1.parse(CurrentDate);
-            expireDate = format1.parse(FinalDate);
+            dateCreated = format1.parse(createdDateString);
+            expireDate = format1.parse(expireDateString);
         } catch (ParseException e) {
             // A date that doesn't parse, such as one saved under another language, adds no days.
             e.printStackTrace();

@@ -418,7 +418,7 @@ public class Main_Activity extends AppCompatActivity
         }
         else
             {
-            ((ImageView) iconView).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
+            iconView.setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
             iconView.setVisibility(View.VISIBLE);
         }
 
@@ -430,7 +430,7 @@ public class Main_Activity extends AppCompatActivity
         else
             {
             priceView.setVisibility(View.VISIBLE);
-            ((TextView) priceView).setText(unifiedNativeAd.getPrice());
+            priceView.setText(unifiedNativeAd.getPrice());
         }
 
         storeView = (TextView) ad_store;
@@ -441,7 +441,7 @@ public class Main_Activity extends AppCompatActivity
         else
             {
             storeView.setVisibility(View.VISIBLE);
-            ((TextView) storeView).setText(unifiedNativeAd.getStore());
+            storeView.setText(unifiedNativeAd.getStore());
         }
 
         starRatingView = (RatingBar) ad_stars;
@@ -451,8 +451,7 @@ public class Main_Activity extends AppCompatActivity
         }
         else
             {
-            ((RatingBar) starRatingView)
-                    .setRating(unifiedNativeAd.getStarRating().floatValue());
+            starRatingView.setRating(unifiedNativeAd.getStarRating().floatValue());
             starRatingView.setVisibility(View.VISIBLE);
         }
 
@@ -463,7 +462,7 @@ public class Main_Activity extends AppCompatActivity
         }
         else
             {
-            ((TextView) advertiserView).setText(unifiedNativeAd.getAdvertiser());
+            advertiserView.setText(unifiedNativeAd.getAdvertiser());
             advertiserView.setVisibility(View.VISIBLE);
         }
 

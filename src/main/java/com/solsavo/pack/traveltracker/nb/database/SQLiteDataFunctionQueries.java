@@ -103,7 +103,7 @@ public class SQLiteDataFunctionQueries {
 			// disableWriteAheadLogging exists only from API 16, which is why the version is
 			// checked first. After the call, connections use the rollback journal instead of a
 			// write-ahead log.
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				db.disableWriteAheadLogging();
 			}
 		}
