@@ -71,7 +71,7 @@ public class AllVisited_Places_Table_Activity extends AppCompatActivity {
     public static final String DEST =
                     "/MyBeenPlaces.pdf";
 
-    Visited_City_TableAdapter visited_City_ListAdapter;
+    Visited_City_TableAdapter visited_City_TableAdapter;
 
     public static RecyclerView mContinents_RecyclerView;
 
@@ -563,8 +563,8 @@ public class AllVisited_Places_Table_Activity extends AppCompatActivity {
         sqlite_data_queries.close();
 
         if (array_city.size() != 0) {
-            visited_City_ListAdapter = new Visited_City_TableAdapter(this, array_city);
-            mContinents_RecyclerView.setAdapter(visited_City_ListAdapter);
+            visited_City_TableAdapter = new Visited_City_TableAdapter(this, array_city);
+            mContinents_RecyclerView.setAdapter(visited_City_TableAdapter);
         } else
         {
             mContinents_RecyclerView.setVisibility(View.GONE);

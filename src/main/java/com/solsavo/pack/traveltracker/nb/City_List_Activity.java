@@ -44,7 +44,7 @@ public class City_List_Activity extends AppCompatActivity {
     RelativeLayout rel_no_event,rel_ad_layout;
     public static Activity activity;
     ArrayList<AllCitiesData> array_cities = new ArrayList<>();
-    ArrayList<AllCitiesData> filter_fileList = new ArrayList<>();
+    ArrayList<AllCitiesData> filter_cityList = new ArrayList<>();
 
     public static boolean OnBackClick = false;
 
@@ -85,22 +85,22 @@ public class City_List_Activity extends AppCompatActivity {
 
                 Log.e("search456",query);
                 if(query != null){
-                    getSearchState(query);
+                    getSearchCity(query);
                 }
                 return false;
             }
         });
     }
 
-    private void getSearchState(String query) {
+    private void getSearchCity(String query) {
 
         try{
             // cityListAdapter is only created by getCity when at least one city exists, so this
             // size check keeps setFilter from running against a null adapter.
             if(array_cities.size() > 0){
 
-                filter_fileList = filter(array_cities,query);
-                cityListAdapter.setFilter(filter_fileList);
+                filter_cityList = filter(array_cities,query);
+                cityListAdapter.setFilter(filter_cityList);
 
             }else{
                 Toast.makeText(City_List_Activity.this,"No data for Search..",Toast.LENGTH_SHORT).show();
@@ -114,24 +114,24 @@ public class City_List_Activity extends AppCompatActivity {
      * Case-insensitive substring match on City_Name; an empty query matches every city, because
      * contains("") is always true.
      */
-    private ArrayList<AllCitiesData> filter(List<AllCitiesData> fileList, String newText) {
+    private ArrayList<AllCitiesData> filter(List<AllCitiesData> cityList, String newText) {
 
 
         newText = newText.toLowerCase();
         //new array list that will hold the filtered data
-        ArrayList<AllCitiesData> filteredFileNames = new ArrayList<>();
+        ArrayList<AllCitiesData> filteredCities = new ArrayList<>();
 
 
         //looping through existing elements
-        for (AllCitiesData s : fileList) {
+        for (AllCitiesData s : cityList) {
             //if the existing elements contains the search input
             if (s.City_Name.toLowerCase().contains(newText)) {
                 //adding the element to filtered list
-                filteredFileNames.add(s);
+                filteredCities.add(s);
             }
         }
 
-        return filteredFileNames;
+        return filteredCities;
     }
 
 

@@ -162,11 +162,11 @@ public class Main_Activity extends AppCompatActivity
         int visited_city_count = sqlite_data_queries.getVisitedCityCount();
         int total_city_count = sqlite_data_queries.getTotalCityList();
 
-        float f_visited_percentage = visited_city_count;
+        float f_visited_cities = visited_city_count;
         float f_total_cities = total_city_count;
         // Float division so the share is fractional, e.g. 25 visited of 200 gives 0.125 × 100 =
         // 12.5. If the total is 0, the result is NaN and the label shows "NaN%".
-        float final_percentage = (f_visited_percentage/f_total_cities)*100;
+        float final_percentage = (f_visited_cities/f_total_cities)*100;
 
         txt_of_traveled.setText(String.valueOf(final_percentage) + "%");
         txt_cities.setText(String.valueOf(visited_city_count) + "/" + String.valueOf(total_city_count));

@@ -44,10 +44,10 @@ public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.ItemVi
 
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View photoView = LayoutInflater.from(viewGroup.getContext())
+        View itemView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.city_item, viewGroup, false);
 
-        ItemViewHolder viewHolder = new ItemViewHolder(photoView);
+        ItemViewHolder viewHolder = new ItemViewHolder(itemView);
         return viewHolder;
     }
 
@@ -75,16 +75,16 @@ public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.ItemVi
     AllCitiesData allCitiesData;
 
     /**
-     * Copies countryModels into a new list and installs a fresh adapter on the activity's
-     * RecyclerView instead of notifying this one. Later changes to countryModels do not reach the
+     * Copies filteredCities into a new list and installs a fresh adapter on the activity's
+     * RecyclerView instead of notifying this one. Later changes to filteredCities do not reach the
      * shown list.
      */
-    public void setFilter(ArrayList<AllCitiesData> countryModels) {
+    public void setFilter(ArrayList<AllCitiesData> filteredCities) {
         cityDetailClassList = new ArrayList<>();
-        cityDetailClassList .addAll(countryModels);
+        cityDetailClassList .addAll(filteredCities);
 
-        CityListAdapter fragmentMynotesManagerAdapter = new CityListAdapter(mContext,cityDetailClassList);
-        City_List_Activity.mRecyclerView.setAdapter(fragmentMynotesManagerAdapter);
+        CityListAdapter filteredAdapter = new CityListAdapter(mContext,cityDetailClassList);
+        City_List_Activity.mRecyclerView.setAdapter(filteredAdapter);
     }
 
 

@@ -51,10 +51,10 @@ public class Visited_City_ListAdapter extends RecyclerView.Adapter<Visited_City_
 
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View photoView = LayoutInflater.from(viewGroup.getContext())
+        View itemView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.country_item, viewGroup, false);
 
-        ItemViewHolder viewHolder = new ItemViewHolder(photoView);
+        ItemViewHolder viewHolder = new ItemViewHolder(itemView);
         return viewHolder;
     }
 
@@ -133,13 +133,13 @@ public class Visited_City_ListAdapter extends RecyclerView.Adapter<Visited_City_
         myDb.openToRead();
 
         int total_days = 0;
-        ArrayList<AllTravelTimeData> allCitiesDataArrayList = new ArrayList<>();
-        allCitiesDataArrayList = myDb.getPerticularCityTimeDetail(City_ID);
+        ArrayList<AllTravelTimeData> allTravelTimeDataArrayList = new ArrayList<>();
+        allTravelTimeDataArrayList = myDb.getPerticularCityTimeDetail(City_ID);
         myDb.close();
 
-        if (allCitiesDataArrayList.size() > 0) {
-            for (int i = 0; i < allCitiesDataArrayList.size(); i++) {
-                AllTravelTimeData allTravelTimeData = allCitiesDataArrayList.get(i);
+        if (allTravelTimeDataArrayList.size() > 0) {
+            for (int i = 0; i < allTravelTimeDataArrayList.size(); i++) {
+                AllTravelTimeData allTravelTimeData = allTravelTimeDataArrayList.get(i);
                 String City_Start_Time = allTravelTimeData.City_Start_Time;
                 String City_End_Time = allTravelTimeData.City_End_Time;
 

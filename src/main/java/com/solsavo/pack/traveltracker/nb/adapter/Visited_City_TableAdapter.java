@@ -46,10 +46,10 @@ public class Visited_City_TableAdapter extends RecyclerView.Adapter<Visited_City
 
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View photoView = LayoutInflater.from(viewGroup.getContext())
+        View itemView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.city_item_table, viewGroup, false);
 
-        ItemViewHolder viewHolder = new ItemViewHolder(photoView);
+        ItemViewHolder viewHolder = new ItemViewHolder(itemView);
         return viewHolder;
     }
 
@@ -100,13 +100,13 @@ public class Visited_City_TableAdapter extends RecyclerView.Adapter<Visited_City
         myDb.openToRead();
 
         int total_days_all = 0;
-        ArrayList<AllTravelTimeData> allCitiesDataArrayList = new ArrayList<>();
-        allCitiesDataArrayList = myDb.getPerticularCityTimeDetail(City_ID);
+        ArrayList<AllTravelTimeData> allTravelTimeDataArrayList = new ArrayList<>();
+        allTravelTimeDataArrayList = myDb.getPerticularCityTimeDetail(City_ID);
         myDb.close();
 
-        if (allCitiesDataArrayList.size() > 0) {
-            for (int i = 0; i < allCitiesDataArrayList.size(); i++) {
-                AllTravelTimeData allTravelTimeData = allCitiesDataArrayList.get(i);
+        if (allTravelTimeDataArrayList.size() > 0) {
+            for (int i = 0; i < allTravelTimeDataArrayList.size(); i++) {
+                AllTravelTimeData allTravelTimeData = allTravelTimeDataArrayList.get(i);
                 String City_Start_Time = allTravelTimeData.City_Start_Time;
                 String City_End_Time = allTravelTimeData.City_End_Time;
 
@@ -150,7 +150,7 @@ public class Visited_City_TableAdapter extends RecyclerView.Adapter<Visited_City
 
             total_days.setText(String.valueOf(total_days_all));
             // Counts stored stays, not days.
-            total_times.setText(String.valueOf(allCitiesDataArrayList.size()));
+            total_times.setText(String.valueOf(allTravelTimeDataArrayList.size()));
             dates_txt.setText(total_dates_all);
 
         } else {

@@ -41,8 +41,8 @@ public class Visited_Continents_ListAdapter extends RecyclerView.Adapter<Visited
     Context mContext;
     AllCitiesData allCitiesData;
 
-    public Visited_Continents_ListAdapter(Context context, List<AllCitiesData> customers) {
-        this.cityDetailClassList = customers;
+    public Visited_Continents_ListAdapter(Context context, List<AllCitiesData> cities) {
+        this.cityDetailClassList = cities;
         this.mContext = context;
     }
 
@@ -102,12 +102,12 @@ public class Visited_Continents_ListAdapter extends RecyclerView.Adapter<Visited
         SQLiteDataFunctionQueries sqLiteDataFunctionQueries=new SQLiteDataFunctionQueries(mContext);
         sqLiteDataFunctionQueries.openToRead();
 
-        ArrayList<AllTravelTimeData> city_time_data_countrywise=new ArrayList<>();
-        city_time_data_countrywise=sqLiteDataFunctionQueries.getPerticularContinentsTimeDetail(continents);
+        ArrayList<AllTravelTimeData> city_time_data_continentwise=new ArrayList<>();
+        city_time_data_continentwise=sqLiteDataFunctionQueries.getPerticularContinentsTimeDetail(continents);
         sqLiteDataFunctionQueries.close();
-        if(city_time_data_countrywise.size()>0){
-            for(int i=0;i<city_time_data_countrywise.size();i++){
-                AllTravelTimeData allTravelTimeData=city_time_data_countrywise.get(i);
+        if(city_time_data_continentwise.size()>0){
+            for(int i=0;i<city_time_data_continentwise.size();i++){
+                AllTravelTimeData allTravelTimeData=city_time_data_continentwise.get(i);
                 City_Start_Time=allTravelTimeData.City_Start_Time;
                 City_End_Time=allTravelTimeData.City_End_Time;
                 // an entry marked "Visited" instead of a date adds no days
@@ -149,13 +149,13 @@ public class Visited_Continents_ListAdapter extends RecyclerView.Adapter<Visited
 
         long endInstant = cEnd.getTimeInMillis();
         long startInstant = cStart.getTimeInMillis();
-        long presentTime = endInstant - startInstant;
+        long diff = endInstant - startInstant;
         // 86,400,000 ms per day, small enough for int arithmetic.
-        long total = 1000 * 60 * 60 * 24;
+        long dayMillis = 1000 * 60 * 60 * 24;
         // The float quotient is rounded, so a span a daylight-saving change makes an hour short
         // still counts its whole days. A same-day start and end gives 0.
-        final float test = presentTime / (float) total;
-        int result_in_days = Math.round(test);
+        final float daysBetween = diff / (float) dayMillis;
+        int result_in_days = Math.round(daysBetween);
 
         return result_in_days;
 

@@ -39,8 +39,8 @@ public class Visited_Country_ListAdapter extends RecyclerView.Adapter<Visited_Co
     Context mContext;
     AllCitiesData allCitiesData;
 
-    public Visited_Country_ListAdapter(Context context, List<AllCitiesData> customers) {
-        this.cityDetailClassList = customers;
+    public Visited_Country_ListAdapter(Context context, List<AllCitiesData> cities) {
+        this.cityDetailClassList = cities;
         this.mContext = context;
     }
 
@@ -145,12 +145,12 @@ public class Visited_Country_ListAdapter extends RecyclerView.Adapter<Visited_Co
 
         long endInstant = cEnd.getTimeInMillis();
         long startInstant = cStart.getTimeInMillis();
-        long presentTime = endInstant - startInstant;
+        long diff = endInstant - startInstant;
         // 86,400,000 ms per day.
-        long total = 1000 * 60 * 60 * 24;
+        long dayMillis = 1000 * 60 * 60 * 24;
         // Rounded, so 47 hours, two days shortened by a daylight-saving change, count as 2.
-        final float test = presentTime / (float) total;
-        int result_in_days = Math.round(test);
+        final float daysBetween = diff / (float) dayMillis;
+        int result_in_days = Math.round(daysBetween);
 
         return result_in_days;
 

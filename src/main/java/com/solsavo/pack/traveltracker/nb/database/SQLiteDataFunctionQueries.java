@@ -725,16 +725,16 @@ public class SQLiteDataFunctionQueries {
 
 	/**
 	 * Only CityId and the two times are written, so CountryName and Continents keep their stored
-	 * values. userId is matched against the TravelTime Id. The method returns the number of rows
+	 * values. row_Id is matched against the TravelTime Id. The method returns the number of rows
 	 * changed, which is 0 when none match.
 	 */
-	public int UpdateTravelTimeData(AllTravelTimeData travelData, int userId) {
+	public int UpdateTravelTimeData(AllTravelTimeData travelData, int row_Id) {
 		ContentValues values = new ContentValues();
 		values.put(KEY_TRAVEL_TIME_CITY_ID, travelData.City_Id);
 		values.put(KEY_TRAVEL_TIME_START_TIME, travelData.City_Start_Time);
 		values.put(KEY_TRAVEL_TIME_END_TIME, travelData.City_End_Time);
 		return sqLiteDatabase.update(TRAVEL_TIME_TABLE, values, KEY_TRAVEL_TIME_ID + " = ?",
-				new String[] { String.valueOf(userId) });
+				new String[] { String.valueOf(row_Id) });
 	}
 
 	/*
