@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 7: the bucket list from home shows the cities marked want, been and favourite, one tab at a
+ * The bucket list from home shows the cities marked want, been and favourite, one tab at a
  * time with their total days, opens a tapped city, and reads the flags again on return.
  */
 @RunWith(RobolectricTestRunner.class)

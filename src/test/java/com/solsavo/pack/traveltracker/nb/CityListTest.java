@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 /**
- * Job 3: "+" on home lists every city, the search keeps the names that hold the text in any case,
+ * "+" on home lists every city, the search keeps the names that hold the text in any case,
  * and a tapped city opens the city screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 2: home shows visited continents of 7, countries and cities of all, and the share of cities
+ * Home shows visited continents of 7, countries and cities of all, and the share of cities
  * traveled, read again on every resume.
  */
 @RunWith(RobolectricTestRunner.class)

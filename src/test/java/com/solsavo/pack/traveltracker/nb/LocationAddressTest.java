@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.GregorianCalendar;
 
 /**
- * Job 4: the city screen shows the city on the map with its flags, takes visits as start and end
+ * The city screen shows the city on the map with its flags, takes visits as start and end
  * dates with a running total of days, and saves flags and visits, updating stored visits in place.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * Job 8: "visited on map" on home shows a marker at every visited city with the visited counts,
+ * "visited on map" on home shows a marker at every visited city with the visited counts,
  * and share snapshots the map into Pictures/map.png for the share screen, which sends it.
  */
 @RunWith(RobolectricTestRunner.class)

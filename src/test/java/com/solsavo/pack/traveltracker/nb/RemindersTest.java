@@ -29,7 +29,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Job 10: home, with ads not removed, stores the instance token and sets a daily 10:00 and a daily
+ * Home, with ads not removed, stores the instance token and sets a daily 10:00 and a daily
  * 18:00 alarm, each of which posts its reminder; with ads removed no alarm is set.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import java.util.Locale;
 import billing.StoreBilling;
 
 /**
- * Jobs 9, 11 and 12: settings from the gear, the ads and the EEA consent, and leaving home through
+ * Settings from the gear, the ads and the EEA consent, and leaving home through
  * the exit dialog or the exit screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 1: the host creates the Application from the manifest, and the launcher intent opens home,
+ * The host creates the Application from the manifest, and the launcher intent opens home,
  * with the counts of the seeded database.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 5: the visited box on home lists the visited continents, countries and cities with their
+ * The visited box on home lists the visited continents, countries and cities with their
  * total days in sections that open and close, opens the table, and a tapped city opens its screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Job 6: the table button on the visited list shows one row per visited city with its days, visits
+ * The table button on the visited list shows one row per visited city with its days, visits
  * and dates, and "share" writes them to a PDF, opens it and offers it for sharing.
  */
 @RunWith(RobolectricTestRunner.class)
